@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PackageMarker {}

@@ -1,0 +1,7 @@
+package com.android.billingclient.api;
+
+/**
+ * An empty class with no members.
+ */
+final class Onhb {
+}

@@ -1,0 +1,78 @@
+package com.loopj.android.http;
+
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Socket creation goes through its own TLS SSLContext rather than the one the superclass built
+ * from the key store.
+ */
+public class EpztU extends SSLSocketFactory {
+    final SSLContext vYH_2 = SSLContext.getInstance("TLS");
+
+    public EpztU(KeyStore keyStore) throws
+            NoSuchAlgorithmException, KeyManagementException,
+            KeyStoreException, UnrecoverableKeyException {
+        super(keyStore);
+
+        // Null arguments make the context use the platform default key managers, trust managers
+        // and random source.
+        vYH_2.init(null, null, null);
+    }
+
+    /**
+     * If building this factory fails for any reason, it falls back to the library default factory,
+     * so the result is never null.
+     */
+    public static SSLSocketFactory NM() {
+        SSLSocketFactory f = null;
+        try {
+            f = new EpztU(dlc());
+            f.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            f = SSLSocketFactory.getSocketFactory();
+        }
+        return f;
+    }
+
+    @Override
+    public Socket createSocket() throws IOException {
+        return this.vYH_2.getSocketFactory().createSocket();
+    }
+
+    @Override
+    public Socket createSocket(Socket socket, String host, int port,
+                      boolean autoClose) throws IOException {
+        return this.vYH_2.getSocketFactory().createSocket(socket,
+                host, port, autoClose);
+    }
+
+    /**
+     * Returns an empty key store of the default type, or null if creating or loading it throws.
+     */
+    public static KeyStore dlc() {
+        KeyStore ks = null;
+        try {
+            ks = KeyStore.getInstance(KeyStore.getDefaultType());
+
+            ks.load(null, null);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return ks;
+    }
+}

@@ -1,0 +1,144 @@
+package com.synovan.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+import beans.AdConfigBean;
+import beans.AdPlatformListener;
+import common.ConfigManager;
+import listener.AdCallback;
+import utils.LogUtil;
+
+/**
+ * description : Unity Interstitial Adapter
+ */
+public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
+    public final static int ADPLAT_ID = 642;
+    private boolean adLoaded = false;
+    private String placementId = null;
+    public UnityInterstitialAdapter(Context context, AdConfigBean castOrderBean, AdPlatformListener platformListener, AdCallback adCallback) {
+        super(context, castOrderBean, platformListener, adCallback);
+    }
+
+    @Override
+    public int getShowOutTime(){
+        // Unless the UNITY_IS_SHOW_FLAG setting is true, the show timeout is fixed at 60 s (60000
+        // ms) instead of the base value.
+        boolean isShowTimeOut = ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false);
+        if(!isShowTimeOut){
+            log("getShowOutTime unity set 60 s");
+            return 60 * 1000;
+        }
+        return super.getShowOutTime();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        log("isLoaded "+adLoaded);
+        return adLoaded;
+    }
+    @Override
+    public void requestTimeOut() {
+        log("requestTimeOut 请求超时");
+        adLoaded = false;
+        finish();
+    }
+    @Override
+    public boolean startRequestAd() {
+        String adPlatIDs = adPlatConfig.adIdVals;
+        String[] tempArr = adPlatIDs.split(",");
+        // Needs two comma-separated values: game id first, then placement id.
+        if (tempArr.length < 2) { return false;}
+        String gameId = tempArr[0];
+        placementId = tempArr[1];
+        UnityInitManager.getInstance().initSDK(ctx, gameId, new BaseSdkInitManager.SdkInitListener() {
+            @Override
+            public void onInitSucceed(Object result) {
+                log("广告开始请求 placementId:"+placementId);
+                adLoaded = false;
+                UnityAds.load(placementId, mUnityLoadListener);
+            }
+
+            @Override
+            public void onInitFail(Object result) {
+
+            }
+        });
+        return true;
+    }
+    @Override
+    public void startShowAd() {
+        log("startShowAd 展示广告");
+        if(ctx == null || ((Activity) ctx).isFinishing()){return;}
+        ((Activity)ctx).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                log("startShowAd:"+placementId);
+                UnityAds.show((Activity)ctx, placementId, mUnityShowListener);
+            }
+        });
+        // Cleared right after the show is posted, so isLoaded is false even before the show
+        // starts; the loaded ad counts as used.
+        adLoaded = false;
+    }
+    @Override
+    public void onFinishClearCache() {
+        log("onFinishClearCache");
+        // Only reset while the activity is alive.
+        if(ctx != null && !((Activity) ctx).isFinishing()){
+            adLoaded = false;
+        }
+    }
+    private void log(String msg){
+        String logmsg = adPlatConfig.platId + "------Unity Interstitial "+msg;
+        LogUtil.LogDByDebug(logmsg);
+    }
+    private IUnityAdsLoadListener mUnityLoadListener  = new IUnityAdsLoadListener() {
+        @Override
+        public void onUnityAdsAdLoaded(String s) {
+            log("onUnityAdsAdLoaded s "+s);
+            // Reports success only once until adLoaded is cleared again.
+            if(!adLoaded){
+                adLoaded = true;
+                notifyRequestAdSuccess();
+            }
+        }
+
+        @Override
+        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+            log("onUnityAdsFailedToLoad 广告 error :"+unityAdsLoadError.name());
+            notifyRequestAdFail(s1);
+        }
+    };
+    private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener(){
+        @Override
+        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+            log("onUnityAdsShowFailure error: "+s1);
+            // A failed show also counts as a close, so the caller's flow can go on.
+            notifyShowAdError(0, s1);
+            notifyCloseAd();
+        }
+
+        @Override
+        public void onUnityAdsShowStart(String s) {
+            log("onUnityAdsShowStart  ");
+            notifyShowAd();
+        }
+
+        @Override
+        public void onUnityAdsShowClick(String s) {
+            log("onUnityAdsShowClick  ");
+            notifyClickAd();
+        }
+
+        @Override
+        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            log("onUnityAdsShowComplete  ");
+            notifyCloseAd();
+        }
+    };
+}

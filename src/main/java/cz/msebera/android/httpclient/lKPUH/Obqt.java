@@ -1,0 +1,7 @@
+package cz.msebera.android.httpclient.lKPUH;
+
+public interface Obqt {
+
+    // This is a marker interface.
+
+}
