@@ -7,7 +7,7 @@ import com.common.route.statistic.firebase.FirebaseProvider;
 
 import java.util.Map;
 
-import router.ProviderRegistry;
+import app.router.ProviderRegistry;
 
 /**
  * Static facade over the registered FirebaseProvider; every call quietly does nothing when no

@@ -2,6 +2,8 @@ package ad.util;
 
 import java.net.URLEncoder;
 
+import utils.LogUtil;
+
 public class UrlUtils {
 
     /**
@@ -9,7 +11,7 @@ public class UrlUtils {
      */
     public static String toURLEncoded(String original) {
         if (original == null || original.equals("")) {
-            AdzLogger.LogDByDebug("toURLEncoded error:" + original);
+            LogUtil.LogDByDebug("toURLEncoded error:" + original);
             return "";
         }
         try {
@@ -17,7 +19,7 @@ public class UrlUtils {
             String encoded = new String(original.getBytes(), "UTF-8");
             return URLEncoder.encode(encoded, "UTF-8");
         } catch (Exception e) {
-            AdzLogger.LogDByDebug("toURLEncoded error:" + original + e);
+            LogUtil.LogDByDebug("toURLEncoded error:" + original + e);
         }
         return "";
     }

@@ -6,7 +6,6 @@ import app.sdk.AppLaunchInfo;
 import app.sdk.AppLogger;
 import sdk.AppStateStore;
 import sdk.BaseAdsSdkAdapter;
-import app.sdk.ChannelInfo;
 import app.sdk.CompanyInfo;
 import app.sdk.ConfigManager;
 import sdk.ContextUtils;
@@ -32,10 +31,14 @@ import com.android.volley.VolleySingleton;
 import com.common.common.AppType;
 import com.common.common.OnlineConfig;
 import com.common.common.utils.DevicesUtils;
+import com.weltaria.common.config.AppKeyConfig;
+import com.weltaria.common.utils.AndroidVersionUtil;
+import com.weltaria.common.utils.ChannelManager;
+import com.weltaria.common.utils.CommonUtil;
 
 import providers.AppInitializer;
 
-import registry.ProviderRegistry;
+import app.router.ProviderRegistry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,10 +98,10 @@ public class AppContextHolder {
         AppLogger.debug("COM-UserAppHelper", message);
     }
 
-    /** @deprecated 请直接调用 {@link ChannelInfo#getInstance()}.{@link ChannelInfo#getChannel()} */
+    /** @deprecated 请直接调用 {@link ChannelManager#getInstance()}.{@link ChannelManager#getChannel()} */
     @Deprecated
     public static String getChannelId() {
-        return ChannelInfo.getInstance().getChannel();
+        return ChannelManager.getInstance().getChannel();
     }
 
     /** @deprecated 请直接调用 {@link AppLaunchInfo#getInstance()}.{@link AppLaunchInfo#getFileFlags(Context, File)} } */
@@ -112,7 +115,7 @@ public class AppContextHolder {
      * not.
      */
     public static boolean isHuaweiAdsEnabled() {
-        String channel = ChannelInfo.getInstance().getChannel();
+        String channel = ChannelManager.getInstance().getChannel();
         if (channel.contains("huawei")) {
             return FeatureFlags.getAdsBoolean("HWAds", false);
         }
@@ -237,7 +240,7 @@ public class AppContextHolder {
 
     @Deprecated
     public static String getAppVersion() {
-        return ChannelInfo.getInstance().getVersion();
+        return ChannelManager.getInstance().getVersion();
     }
 
     /** @deprecated 请直接调用 {@link AdTimeoutState#getInstance(String)}.{@link AdTimeoutState#getExecutor()} } */
@@ -401,7 +404,7 @@ public class AppContextHolder {
 
     @Deprecated
     public static String getChannel() {
-        return ChannelInfo.getInstance().getChannel();
+        return ChannelManager.getInstance().getChannel();
     }
 
     /** @deprecated 请直接调用 {@link DensityUtil#getAppLogChannel(Context)} } */
@@ -464,6 +467,33 @@ public class AppContextHolder {
 
     public static String getAppTypeName() {
         return AppChannelConfig.appType.name;
+    }
+
+    public static AppType getAppType() {
+        return AppChannelConfig.appType;
+    }
+
+    /** The app key (manifest meta-data UMENG_APPKEY). */
+    public static String getDbtId() {
+        return CommonUtil.getAppKey(AppKeyConfig.name, getApplication());
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getZone(Context context) {
+        return AndroidVersionUtil.getTimeZone(context);
+    }
+
+    /** The channel as the manifest gives it, before a channel is drawn from it. */
+    public static String getOriginalChannel() {
+        return ChannelManager.getInstance().getChannelMeta();
+    }
+
+    /** The install's own id, or the device's id. */
+    public static String getDeviceId(boolean useUniqueId) {
+        return useUniqueId ? DensityUtil.getUniqueId(getApplication()) : DevicesUtils.getDeviceIdCompat(getApplication());
     }
 
     public void exitApp() {
@@ -546,7 +576,7 @@ public class AppContextHolder {
         // it.
         this.application = application;
         AppLogger.init(application);
-        ChannelInfo.getInstance().init(this.application);
+        ChannelManager.getInstance().init(this.application);
         ProviderRegistry.init();
         AppInitializer.init(this.application);
         // 初始化 apisix 加密参数

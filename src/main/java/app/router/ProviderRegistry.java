@@ -1,5 +1,10 @@
 package app.router;
 
+import com.common.route.applog.ApplogModule;
+import com.common.route.applog.ApplogProvider;
+import com.common.route.statistic.firebase.FirebaseModule;
+import com.common.route.statistic.firebase.FirebaseProvider;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +22,8 @@ public class ProviderRegistry {
     }
 
     public static void init() {
+        instance.register(FirebaseProvider.class, new FirebaseModule());
+        instance.register(ApplogProvider.class, new ApplogModule());
     }
 
     public <T> void register(Class<T> type, T provider) {

@@ -116,7 +116,7 @@ public class AppLaunchInfo {
     public String getInstallVersion(Context context) {
         if (null == context)
             return "";
-        if (AppType.C_GAME_APP.equals(AppContextHolder.getAppTypeName())) {
+        if (AppType.C_GAME_APP.name.equals(AppContextHolder.getAppTypeName())) {
             String version;
             int firstPlayTime = UserPrefs.getInstance(context).getInt("user_firstPlayTime", 0);
             if (0 == firstPlayTime) {

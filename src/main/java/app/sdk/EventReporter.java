@@ -14,6 +14,7 @@ import app.providers.DeviceInfoProvider;
 import torrotra.AnalyticsReporter;
 import torrotra.FirebaseManager;
 import torrotra.SdkInitializer;
+import torrotra.TorroTraHelper;
 
 /**
  * Static facade over AnalyticsReporter and FirebaseManager. Overloads without a Context use the
@@ -226,7 +227,7 @@ public class EventReporter {
     }
 
     public static void logEventWithParams(String eventId, HashMap<String, Object> attributes, int... other) {
-        AnalyticsReporter.reportEventWithParams(eventId, attributes, other);
+        AnalyticsReporter.reportEventMap(eventId, attributes, other);
     }
 
     public static void logEvent(String eventId, HashMap<String, Object> attributes) {
@@ -328,6 +329,17 @@ public class EventReporter {
     }
 
     public static void logBox(String info) {
-        AnalyticsReporter.logBox(info);
+        AnalyticsReporter.log(info);
+    }
+
+    /**
+     * Marks a key event as reported, so logEventByOnce does not send it again.
+     */
+    public static void markReported(String eventId) {
+        AppContextHolder.setBoolPref("app_new_event_" + eventId, true);
+    }
+
+    public static void onAppExit(Context context) {
+        TorroTraHelper.flushBatch();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.bidding.network.log.AppLogger;
+import app.sdk.AppLogger;
 
 /**
  * 参数

@@ -1,14 +1,11 @@
 package online.torranor;
 
-import util.AppLogger;
-import util.CompanyInfo;
-import util.VersionHelper;
-import util.RequestCrypto;
-import util.ConfigManager;
+import app.sdk.AppLogger;
+import app.sdk.CompanyInfo;
+import app.sdk.VersionHelper;
+import app.sdk.ConfigManager;
 import util.NamedThreadFactory;
-import util.AesDecryptor;
-import util.ChannelInfo;
-import util.LaunchStats;
+import app.sdk.LaunchStats;
 
 import torrotra.AnalyticsReporter;
 import torrotra.TrackerClient;
@@ -38,6 +35,9 @@ import com.common.common.AppType;
 import com.common.common.HostConstants;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
+import com.weltaria.common.utils.ChannelManager;
+import com.weltaria.common.utils.CryptoUtils;
+import com.weltaria.common.utils.EncryptUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -72,8 +72,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.FeatureFlags;
-import core.AppContextHolder;
+import app.helper.FeatureFlags;
+import app.helper.AppContextHolder;
 
 /**
  * 在线参数管理器
@@ -137,7 +137,7 @@ public class OnlineConfigManager {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://settings.example:8608";
         }
-        AppContextHolder.log("COM-NewOnlineParams", "getFullUrl  curBaseUrl:" + baseUrl);
+        AppContextHolder.logTagged("COM-NewOnlineParams", "getFullUrl  curBaseUrl:" + baseUrl);
         return baseUrl + url;
     }
     /**
@@ -146,7 +146,7 @@ public class OnlineConfigManager {
      */
     public String getServerTimeZone() {
         if (serverTimeZone == null) {
-            serverTimeZone = ConfigManager.getInstance().getString(AppContextHolder.getContext(), "DBT_ServerTimeZoneKey", "");
+            serverTimeZone = ConfigManager.getInstance().getString(AppContextHolder.getApplication(), "DBT_ServerTimeZoneKey", "");
         }
         if (TextUtils.isEmpty(serverTimeZone)) {
             return null;
@@ -157,7 +157,7 @@ public class OnlineConfigManager {
     public void setServerTimeZone(String timeZone) {
         if (timeZone != null) {
             this.serverTimeZone = timeZone;
-            ConfigManager.getInstance().putString(AppContextHolder.getContext(), "DBT_ServerTimeZoneKey", timeZone);
+            ConfigManager.getInstance().putString(AppContextHolder.getApplication(), "DBT_ServerTimeZoneKey", timeZone);
         }
     }
 
@@ -171,14 +171,14 @@ public class OnlineConfigManager {
      */
     private long getServerTime() {
         if (serverTime == null) {
-            serverTime = ConfigManager.getInstance().getLong(AppContextHolder.getContext(), "DBT_ServerTimeKey", 0L);
+            serverTime = ConfigManager.getInstance().getLong(AppContextHolder.getApplication(), "DBT_ServerTimeKey", 0L);
         }
         return serverTime;
     }
 
     private long getDynamicServerTime() {
         if (dynamicServerTime == null) {
-            dynamicServerTime = ConfigManager.getInstance().getLong(AppContextHolder.getContext(), "DBT_DynamicServerTimeKey", 0L);
+            dynamicServerTime = ConfigManager.getInstance().getLong(AppContextHolder.getApplication(), "DBT_DynamicServerTimeKey", 0L);
         }
         return dynamicServerTime;
     }
@@ -188,14 +188,14 @@ public class OnlineConfigManager {
         serverTime = time;
         // 将当期系统启动时间存储起来
         dynamicServerTime = SystemClock.elapsedRealtime();
-        ConfigManager.getInstance().putLong(AppContextHolder.getContext(), "DBT_ServerTimeKey", serverTime);
-        ConfigManager.getInstance().putLong(AppContextHolder.getContext(), "DBT_DynamicServerTimeKey", dynamicServerTime);
+        ConfigManager.getInstance().putLong(AppContextHolder.getApplication(), "DBT_ServerTimeKey", serverTime);
+        ConfigManager.getInstance().putLong(AppContextHolder.getApplication(), "DBT_DynamicServerTimeKey", dynamicServerTime);
     }
 
     private void resetServerTime() {
         dynamicServerTime = serverTime = 0L;
-        ConfigManager.getInstance().putLong(AppContextHolder.getContext(), "DBT_ServerTimeKey", 0L);
-        ConfigManager.getInstance().putLong(AppContextHolder.getContext(), "DBT_DynamicServerTimeKey", 0L);
+        ConfigManager.getInstance().putLong(AppContextHolder.getApplication(), "DBT_ServerTimeKey", 0L);
+        ConfigManager.getInstance().putLong(AppContextHolder.getApplication(), "DBT_DynamicServerTimeKey", 0L);
     }
 
     /**
@@ -230,15 +230,15 @@ public class OnlineConfigManager {
         }
 
         private void onEmptyResponse() {
-            AppContextHolder.log("COM-NewOnlineParams", "json解析数据为空，准备重试");
+            AppContextHolder.logTagged("COM-NewOnlineParams", "json解析数据为空，准备重试");
             scheduleRetry();
         }
 
         private void scheduleRetry() {
             runCount++;
-            AppContextHolder.log("COM-NewOnlineParams", "同步失败，重试runCount:" + runCount + "--当前时间:" + System.currentTimeMillis());
+            AppContextHolder.logTagged("COM-NewOnlineParams", "同步失败，重试runCount:" + runCount + "--当前时间:" + System.currentTimeMillis());
             if (runCount >= 10) {
-                AppContextHolder.log("COM-NewOnlineParams", "同步失败，重复" + runCount + "次，然后间隔1800000毫秒在开始同步");
+                AppContextHolder.logTagged("COM-NewOnlineParams", "同步失败，重复" + runCount + "次，然后间隔1800000毫秒在开始同步");
                 reportFailed();
                 runCount = 0;
                 restartSchedule(scheduler, context, queue, params, 1800000L,  5000L);
@@ -247,7 +247,7 @@ public class OnlineConfigManager {
 
         private void onSyncError(Exception e) {
             if (e != null) {
-                AppContextHolder.log("COM-NewOnlineParams", "同步失败，err:" + e.getMessage());
+                AppContextHolder.logTagged("COM-NewOnlineParams", "同步失败，err:" + e.getMessage());
             }
             baseUrl = "https://settings.example:8608";
             scheduleRetry();
@@ -266,9 +266,9 @@ public class OnlineConfigManager {
                 if ("0000".equals(parseResponse(context, response))) {
                     reportSuccess(runCount);
                     StartupTracker.end(StartupTracker.ONLINE_CONFIG);
-                    AppContextHolder.log("COM-NewOnlineParams", "同步成功,30分钟后再次同步,数据=" + response);
+                    AppContextHolder.logTagged("COM-NewOnlineParams", "同步成功,30分钟后再次同步,数据=" + response);
                     runCount = 0;
-                    AppContextHolder.getInstance().saveBoolean("updateOnlineConfig2", false);
+                    AppContextHolder.setBoolPref("updateOnlineConfig2", false);
                     restartSchedule(scheduler, context, queue, params, 1800000L, 5000L);
 
                     //通知在线参数已经拿到
@@ -285,7 +285,7 @@ public class OnlineConfigManager {
             } catch (TimeoutException te) {
                 onSyncError(te);
             } catch (Exception e) {
-                AppContextHolder.log("COM-NewOnlineParams", "同步程序异常，err:" + e);
+                AppContextHolder.logTagged("COM-NewOnlineParams", "同步程序异常，err:" + e);
                 shutdownExecutor(scheduler);
             } finally {
                 OnlineConfigManager.this.stopSyncing();
@@ -301,30 +301,30 @@ public class OnlineConfigManager {
 
     private void reportStart() {
         if (!isReportEnabled()) return;
-        Map<String, Object> eventValue = new HashMap<String, Object>();
+        HashMap<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("name", "start");
-        AnalyticsReporter.reportEvent("DBTOnlineConfig2", eventValue, 1);
+        AnalyticsReporter.reportEventMap("DBTOnlineConfig2", eventValue, 1);
         AnalyticsReporter
-                .reportCounter("DBTOnlineConfigStart2", 4);
+                .reportSimpleEvent("DBTOnlineConfigStart2", 4);
     }
 
     private void reportSuccess(int count) {
         if (!isReportEnabled()) return;
-        Map<String, Object> eventValue = new HashMap<String, Object>();
+        HashMap<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("result", "success");
         eventValue.put("count", count);
-        AnalyticsReporter.reportEvent("DBTOnlineConfig2", eventValue, 1);
+        AnalyticsReporter.reportEventMap("DBTOnlineConfig2", eventValue, 1);
         AnalyticsReporter
-                .reportCounter("DBTOnlineConfigSuccess2", 4);
+                .reportSimpleEvent("DBTOnlineConfigSuccess2", 4);
     }
 
     private void reportFailed() {
         if (!isReportEnabled()) return;
-        Map<String, Object> eventValue = new HashMap<String, Object>();
+        HashMap<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("result", "failed");
-        AnalyticsReporter.reportEvent("DBTOnlineConfig2", eventValue, 1);
+        AnalyticsReporter.reportEventMap("DBTOnlineConfig2", eventValue, 1);
         AnalyticsReporter
-                .reportCounter("DBTOnlineConfigFailed2", 4);
+                .reportSimpleEvent("DBTOnlineConfigFailed2", 4);
     }
 
     public void reportOssEvent(boolean success, String url, String uuid, int retryCount, int useTime) {
@@ -345,7 +345,7 @@ public class OnlineConfigManager {
     }
 
     public boolean isReportEnabled() {
-        return FeatureFlags.getBoolean("isReportDBTOnlineConfigSyncResult", false);
+        return FeatureFlags.getAdsBoolean("isReportDBTOnlineConfigSyncResult", false);
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -391,7 +391,7 @@ public class OnlineConfigManager {
     public OnlineConfigManager updateConfig() {
         //判断是否需要更新在线参数
         if (UpdateFlagChecker.needsUpdate(context)) {
-            AppContextHolder.getInstance().putBoolean("updateOnlineConfig2", false);
+            AppContextHolder.setBoolPref("updateOnlineConfig2", false);
         }
         StartupTracker.begin(StartupTracker.ONLINE_CONFIG);
         CacheManager.getInstance().record();
@@ -404,7 +404,7 @@ public class OnlineConfigManager {
      */
     public HashMap<String, String> getAllConfig() {
         if (getInstance().configCache == null) {
-            String onlineParams = prefs(AppContextHolder.getContext()).getString(configJsonKey, "");
+            String onlineParams = prefs(AppContextHolder.getApplication()).getString(configJsonKey, "");
             applyConfigJson(onlineParams);
         }
         // 也防止数据还没获取到的情况
@@ -421,7 +421,7 @@ public class OnlineConfigManager {
         try {
             if (getInstance().configCache == null) {
                 //第一次使用时，需要加载在线参数
-                String onlineParams = prefs(AppContextHolder.getContext()).getString(configJsonKey, "");
+                String onlineParams = prefs(AppContextHolder.getApplication()).getString(configJsonKey, "");
                 getInstance().applyConfigJson(onlineParams);
             }
             if (getInstance().configCache.containsKey(propname)) {
@@ -480,7 +480,7 @@ public class OnlineConfigManager {
      */
     public void loadRequestHash() {
         AppLogger.log("COM-NewOnlineParams", "getCachedRequestHash begin...");
-        String result = prefs(AppContextHolder.getContext()).getString(requestHashKey, "");
+        String result = prefs(AppContextHolder.getApplication()).getString(requestHashKey, "");
         if (!TextUtils.isEmpty(result)) {
             AppLogger.log("COM-NewOnlineParams", "getCachedRequestHash " + result);
             requestHash = result;
@@ -493,7 +493,7 @@ public class OnlineConfigManager {
     public void saveRequestHash(String hash) {
         if (!TextUtils.isEmpty(hash)) {
             requestHash = hash;
-            SharedPreferences.Editor editor = prefs(AppContextHolder.getContext()).edit();
+            SharedPreferences.Editor editor = prefs(AppContextHolder.getApplication()).edit();
             editor.putString(requestHashKey, hash);
             editor.apply();
         }
@@ -510,9 +510,9 @@ public class OnlineConfigManager {
             RequestFuture<String> future = RequestFuture.newFuture();
             Gson gson = new Gson();
             String json = gson.toJson(headerParams);
-            AppContextHolder.log("COM-NewOnlineParams", "请求参数为 == " + json);
-            String encryptData = RequestCrypto.encrypt(json);
-            String sign = RequestCrypto.sign(json);
+            AppContextHolder.logTagged("COM-NewOnlineParams", "请求参数为 == " + json);
+            String encryptData = EncryptUtils.encrypt(json);
+            String sign = EncryptUtils.sign(json);
             String url = String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s&scVer=%s", encryptData, sign, "1.1");
             String getCallback = "/DbtRemoteConfig/getParameter/obtain" + url;
             String endpoint = getFullUrl(getCallback);
@@ -537,8 +537,8 @@ public class OnlineConfigManager {
             request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
             requestQueue.add(request);
             String str = future.get(10000, TimeUnit.MILLISECONDS);
-            str = AesDecryptor.decrypt(str, "YOUR_AES_KEY_16B", "0000000000000000");
-            AppContextHolder.log("COM-NewOnlineParams", "json解密成功：" + str);
+            str = CryptoUtils.decrypt(str, "YOUR_AES_KEY_16B", "0000000000000000");
+            AppContextHolder.logTagged("COM-NewOnlineParams", "json解密成功：" + str);
             return str;
     }
 
@@ -580,7 +580,7 @@ public class OnlineConfigManager {
                     try {
                         for (String key : ossUrlParamMap.keySet()) {
                             String ossUrl = "https://files.example" + ossUrlParamMap.get(key);
-                            String downloadKey = RequestCrypto.sign(ossUrl);
+                            String downloadKey = EncryptUtils.sign(ossUrl);
                             fullOssUrl = ossUrl;
                             if (downloadOssFile(context, fullOssUrl, downloadKey)) {
                                 ossJsonObject.add(key, new JsonPrimitive(downloadKey));
@@ -664,7 +664,7 @@ public class OnlineConfigManager {
 
                 boolean resultCache = paramObject.has("resultCache") && "same".equals(paramObject.get("resultCache").getAsString());
                 if (resultCache) {
-                    String localParams = prefs(AppContextHolder.getContext()).getString(configJsonKey, "");
+                    String localParams = prefs(AppContextHolder.getApplication()).getString(configJsonKey, "");
                     try {
                         JsonParser paramParser = new JsonParser();
                         JsonObject paramJson = (JsonObject) paramParser.parse(localParams);
@@ -698,7 +698,7 @@ public class OnlineConfigManager {
                 result = "0000";
             }
         } catch (Exception e) {
-            AppContextHolder.log("COM-NewOnlineParams", "同步程序异常，返回数据解析异常:" + e);
+            AppContextHolder.logTagged("COM-NewOnlineParams", "同步程序异常，返回数据解析异常:" + e);
         }
         return result;
     }
@@ -747,8 +747,8 @@ public class OnlineConfigManager {
         }
 
         //加载OSS文件
-        if (fileExists(AppContextHolder.getContext(), "RCFOSSConfigMapper")) {
-            String ossConfigJsonStr = readLocalFile(AppContextHolder.getContext(), "RCFOSSConfigMapper");
+        if (fileExists(AppContextHolder.getApplication(), "RCFOSSConfigMapper")) {
+            String ossConfigJsonStr = readLocalFile(AppContextHolder.getApplication(), "RCFOSSConfigMapper");
             try {
                 if(!TextUtils.isEmpty(ossConfigJsonStr)) {
                     AppLogger.log("COM-NewOnlineParams","OSS配置文件内容 = " + ossConfigJsonStr);
@@ -757,7 +757,7 @@ public class OnlineConfigManager {
                 JsonObject ossConfigJson = (JsonObject) parser.parse(ossConfigJsonStr);
                 for (String ossKey : ossConfigJson.keySet()) {
                     String ossName = ossConfigJson.get(ossKey).getAsString();
-                    String value = readLocalFile(AppContextHolder.getContext(), ossName);
+                    String value = readLocalFile(AppContextHolder.getApplication(), ossName);
                     getInstance().configCache.put(ossKey, value);
                 }
             } catch (Exception e) {
@@ -778,7 +778,7 @@ public class OnlineConfigManager {
         try {
             String defCipi = AppContextHolder.getDbtId();
             String defChannel = AppContextHolder.getChannel();
-            String defDevId = AppContextHolder.getAppVersion(context);
+            String defDevId = AppContextHolder.getAppVersion();
 
             cipi = TextUtils.isEmpty(cipi) ? defCipi : cipi;
             channel = TextUtils.isEmpty(channel) ? defChannel : channel;
@@ -787,13 +787,13 @@ public class OnlineConfigManager {
             String curr = cipi;
 
             if (isSDK) {
-                cipi = CompanyInfo.getDbtId(AppContextHolder.getContext());
+                cipi = CompanyInfo.getDbtId(AppContextHolder.getApplication());
                 curr = cipi;
             }
 
             TimeZone timezone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            long installTime = AppContextHolder.getInstallTime();
+            long installTime = AppContextHolder.getLongInfo();
             sdf.setTimeZone(timezone);
             String instTime = sdf.format(new Date(installTime));
 
@@ -812,11 +812,11 @@ public class OnlineConfigManager {
             headerParams.put("_ori_chnl", AppContextHolder.getOriginalChannel());
             headerParams.put("_os_version", Build.VERSION.SDK_INT);
             // 渠道库的信息
-            headerParams.put("_chnl_flag", ChannelInfo.getInstance().getChannelFlag());
-            headerParams.put("_chnl2_flag", ChannelInfo.getInstance().getChannel2Flag());
-            headerParams.put("_chnl_country", ChannelInfo.getInstance().getCountry());
-            headerParams.put("_chnl_azb", ChannelInfo.getInstance().getAzb());
-            headerParams.put("_chnl_ab", ChannelInfo.getInstance().getAb());
+            headerParams.put("_chnl_flag", ChannelManager.getInstance().getChannelFlag());
+            headerParams.put("_chnl2_flag", ChannelManager.getInstance().getSecondaryChannel());
+            headerParams.put("_chnl_country", ChannelManager.getInstance().getCountry());
+            headerParams.put("_chnl_azb", ChannelManager.getInstance().getAzbTest());
+            headerParams.put("_chnl_ab", ChannelManager.getInstance().getAbTest());
             headerParams.put("_dbt_id", curr);
             headerParams.put("_dev_id", AppContextHolder.getDeviceId(false));
             headerParams.put("_chnl", channel);
@@ -929,10 +929,10 @@ public class OnlineConfigManager {
         if (data != null) {
             String curl = "/DbtRemoteConfig/getParameter/callback";
             String url = getFullUrl(curl);
-            String encryptData = RequestCrypto.encrypt(data);
+            String encryptData = EncryptUtils.encrypt(data);
             String sign = null;
             try {
-                sign = RequestCrypto.sign(data);
+                sign = EncryptUtils.sign(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -943,7 +943,7 @@ public class OnlineConfigManager {
             Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    response = AesDecryptor.decrypt(response, "YOUR_AES_KEY_16B", "0000000000000000");
+                    response = CryptoUtils.decrypt(response, "YOUR_AES_KEY_16B", "0000000000000000");
                     AppLogger.log("COM-NewOnlineParams", "【callback】json解密成功：" + response);
                     if (response != null) {
                         try {
@@ -1065,7 +1065,7 @@ public class OnlineConfigManager {
     }
 
     public boolean isNewUser() {
-        int ver = LaunchStats.getInstance().getLaunchCount(AppContextHolder.getContext());
+        int ver = LaunchStats.getInstance().getLaunchCount(AppContextHolder.getApplication());
         return ver < 2;
     }
 }

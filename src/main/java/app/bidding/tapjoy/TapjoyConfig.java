@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bidding.log.AppLogger;
+import app.sdk.AppLogger;
 
 /**
  * Configuration for Tapjoy bid requests.

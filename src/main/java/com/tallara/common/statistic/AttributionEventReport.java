@@ -14,14 +14,16 @@ import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import app.helper.AppContextHolder;
+import app.sdk.ConfigManager;
+import app.sdk.EventReporter;
+import sdk.AdTimeoutState;
+import torrotra.TorroTraHelper;
 import com.weltaria.common.BaseActivityHelper;
-import com.weltaria.common.UserAppHelper;
 import com.weltaria.common.net.NetConfig;
 import com.weltaria.common.utils.CryptoUtils;
 import com.weltaria.common.utils.DbtLog;
 import com.weltaria.common.utils.EncryptUtils;
-import com.weltaria.common.utils.ExecutorHelper;
-import com.weltaria.common.utils.SharedPreferencesUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -136,8 +138,8 @@ public class AttributionEventReport {
 
     private void saveConfigDate(String date) {
         if (null != date) {
-            SharedPreferencesUtil.getInstance().setString(
-                    UserAppHelper.curApp(),
+            ConfigManager.getInstance().putString(
+                    AppContextHolder.getApplication(),
                     KEY_CONFIG_DT,
                     date
             );
@@ -156,9 +158,9 @@ public class AttributionEventReport {
         //归因属性新增
         HashMap<String, Object> updatedAttrs = new HashMap<>();
         updatedAttrs.putAll(attributes);
-        updatedAttrs.put("_day", BaseActivityHelper.getLauncherDays(UserAppHelper.curApp()));
+        updatedAttrs.put("_day", BaseActivityHelper.getLauncherDays(AppContextHolder.getApplication()));
         updatedAttrs.put("_app_ver",
-                UserAppHelper.getVersionName(UserAppHelper.curApp()));
+                AppContextHolder.getUserAgent(AppContextHolder.getApplication()));
 
         matchEvent(event, updatedAttrs);
     }
@@ -428,14 +430,14 @@ public class AttributionEventReport {
 
         //检查版本
 
-        String oldDate = SharedPreferencesUtil.getInstance().getString(
-                UserAppHelper.curApp(),
+        String oldDate = ConfigManager.getInstance().getString(
+                AppContextHolder.getApplication(),
                 KEY_CONFIG_DT,
                 ""
         );
 
         if (!TextUtils.isEmpty(oldDate)) {
-            preferences = UserAppHelper.curApp()
+            preferences = AppContextHolder.getApplication()
                     .getSharedPreferences(SP_SAVED + oldDate, Context.MODE_PRIVATE);
         }
 
@@ -465,7 +467,7 @@ public class AttributionEventReport {
             DbtLog.log(TAG,"本地日期版本和配置版本不一致，更新为线上的日期版本 = " + config.getDt());
         }
 
-        preferences = UserAppHelper.curApp()
+        preferences = AppContextHolder.getApplication()
                 .getSharedPreferences(SP_SAVED + config.getDt(), Context.MODE_PRIVATE);
 
         flattenData();
@@ -885,7 +887,7 @@ public class AttributionEventReport {
         if (reportEnabled != null) {
             return;
         }
-        ExecutorHelper.getInstance(UserAppHelper.getAppType()).getExecutor(
+        AdTimeoutState.getInstance(AppContextHolder.getAppTypeName()).getExecutor(
 
         ).execute(new Runnable() {
             @Override
@@ -893,7 +895,7 @@ public class AttributionEventReport {
                 try {
                     //请求参数原生json
                     JSONObject json = new JSONObject();
-                    json.put("_dbt_id", UserAppHelper.getUmengAppKey());
+                    json.put("_dbt_id", AppContextHolder.getDbtId());
                     String data = json.toString();
                     String enData = EncryptUtils.encrypt(data);
                     String sign = EncryptUtils.sign(data);
@@ -929,12 +931,12 @@ public class AttributionEventReport {
                                         }
 
                                         if (!fetchFromRemote) {//远程拉不到，使用缓存
-                                            cached = SharedPreferencesUtil.getInstance()
+                                            cached = ConfigManager.getInstance()
                                                     .getString(KEY_CACHED, "");
                                         } else {
                                             //请求成功备份到本地
-                                            SharedPreferencesUtil.getInstance()
-                                                    .setString(KEY_CACHED, cached);
+                                            ConfigManager.getInstance()
+                                                    .putString(KEY_CACHED, cached);
                                         }
 
                                         if (TextUtils.isEmpty(cached)) {
@@ -955,7 +957,7 @@ public class AttributionEventReport {
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    String cached = SharedPreferencesUtil.getInstance()
+                                    String cached = ConfigManager.getInstance()
                                             .getString(KEY_CACHED, "");
                                     if (TextUtils.isEmpty(cached)) {
                                         DbtLog.log(TAG,"当前未获取到有效配置");
@@ -982,7 +984,7 @@ public class AttributionEventReport {
                     req.setRetryPolicy(new DefaultRetryPolicy(2000,
                             0,
                             0.0f));
-                    VolleySingleton.getInstance(UserAppHelper.curApp()).addToRequestQueue(req);
+                    VolleySingleton.getInstance(AppContextHolder.getApplication()).addToRequestQueue(req);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,11 +9,16 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.weltaria.common.AppType;
+import app.helper.AppContextHolder;
+import app.helper.FeatureFlags;
+import app.sdk.ConfigManager;
+import app.sdk.PriceFormatter;
+import app.sdk.VersionHelper;
+
+import com.common.common.AppType;
+import com.common.common.utils.LocaleUtils;
 import com.weltaria.common.BaseActivityHelper;
-import com.weltaria.common.ConfigReader;
 import com.weltaria.common.DBTChannel;
-import com.weltaria.common.UserAppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +103,7 @@ public class ChannelManager {
     private int matchedIndex = -1;
 
     private ChannelManager() {
-        if (AppType.SDK.equals(UserAppHelper.getAppType())) {
+        if (AppType.SDK.equals(AppContextHolder.getAppType())) {
             channelKey = "DBT_CHANNEL";
             channel2Key = "DBT_CHANNEL2";
             channelIdKey = "DBT_CHANNEL_ID";
@@ -160,8 +165,8 @@ public class ChannelManager {
         azbTestCache = azbId + "";
         abTestCache = channelId + "";
 
-        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.curApp(), "ND_CHNL_AZB", azbId);
-        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.curApp(), "ND_CHNL_AB", channelId);
+        ConfigManager.getInstance().putInt(AppContextHolder.getApplication(), "ND_CHNL_AZB", azbId);
+        ConfigManager.getInstance().putInt(AppContextHolder.getApplication(), "ND_CHNL_AB", channelId);
 
     }
 
@@ -176,14 +181,14 @@ public class ChannelManager {
         }
         int channelId = -1;
         try {
-            channelId = SharedPreferencesUtil.getInstance().getInt(context, channelIdKey, -1);
+            channelId = ConfigManager.getInstance().getInt(context, channelIdKey, -1);
         } catch (Exception e) {
             DbtLog.logError("获取渠道ID出错:" + e.getMessage());
             try {
                 // Fallback read in case the value was stored as a string; anything that does not
                 // parse gives -1.
-                String str = SharedPreferencesUtil.getInstance().getString(context, channelIdKey, "-1");
-                channelId = StringParseUtil.parseInt(str, -1);
+                String str = ConfigManager.getInstance().getString(context, channelIdKey, "-1");
+                channelId = PriceFormatter.parseInt(str, -1);
             } catch (Exception ee) {
                 DbtLog.logError("获取渠道ID出错2:" + ee.getMessage());
             }
@@ -198,7 +203,7 @@ public class ChannelManager {
 
         // The region is worked out once and then stored under "APPLocal", so later changes to
         // locale or configuration have no effect.
-        String APP_LOCAL = SharedPreferencesUtil.getInstance().getString(context, "APPLocal", "");
+        String APP_LOCAL = ConfigManager.getInstance().getString(context, "APPLocal", "");
         if (!TextUtils.isEmpty(APP_LOCAL)) {
             Log.d("DBT-ChannelUtil", "SP地区:" + APP_LOCAL);
             return APP_LOCAL;
@@ -212,7 +217,7 @@ public class ChannelManager {
         String localArrStr = "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw";
         // The configured list is used only when it is non-empty and has at least one ':';
         // otherwise the built-in list applies.
-        String configLocalArrStr = ConfigReader.getString("PublishLocal", "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw");
+        String configLocalArrStr = FeatureFlags.getAdsString("PublishLocal", "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw");
 
         if (!(configLocalArrStr == null || configLocalArrStr.length() == 0) && configLocalArrStr.contains(":")) {
             localArrStr = configLocalArrStr;
@@ -237,7 +242,7 @@ public class ChannelManager {
         }
 
         Log.d("DBT-ChannelUtil", "首次获取地区:" + region);
-        SharedPreferencesUtil.getInstance().setString(context, "APPLocal", region);
+        ConfigManager.getInstance().putString(context, "APPLocal", region);
 
         return region;
     }
@@ -250,9 +255,9 @@ public class ChannelManager {
         if (TextUtils.isEmpty(channel2)) {
             ApplicationInfo info;
             try {
-                info = UserAppHelper.curApp().getPackageManager().getApplicationInfo(UserAppHelper.curApp().getPackageName(), PackageManager.GET_META_DATA);
+                info = AppContextHolder.getApplication().getPackageManager().getApplicationInfo(AppContextHolder.getApplication().getPackageName(), PackageManager.GET_META_DATA);
                 Object obj = info.metaData.get(channel2Key);
-                channel2 = StringParseUtil.objectToString(obj);
+                channel2 = PriceFormatter.objectToString(obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,7 +305,7 @@ public class ChannelManager {
 
         // Once a channel has been drawn and saved it is reused, which keeps the random pick fixed
         // for this install.
-        String spChannel = SharedPreferencesUtil.getInstance().getString(context, channelKey, "");
+        String spChannel = ConfigManager.getInstance().getString(context, channelKey, "");
         if (!TextUtils.isEmpty(spChannel)) {
             return spChannel;
         }
@@ -435,9 +440,9 @@ public class ChannelManager {
 
             ApplicationInfo info;
             try {
-                info = UserAppHelper.curApp().getPackageManager().getApplicationInfo(UserAppHelper.curApp().getPackageName(), PackageManager.GET_META_DATA);
+                info = AppContextHolder.getApplication().getPackageManager().getApplicationInfo(AppContextHolder.getApplication().getPackageName(), PackageManager.GET_META_DATA);
                 Object objList = info.metaData.get(channelGroupKey);
-                channelGroup = StringParseUtil.objectToString(objList);
+                channelGroup = PriceFormatter.objectToString(objList);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -461,9 +466,9 @@ public class ChannelManager {
 
             ApplicationInfo info;
             try {
-                info = UserAppHelper.curApp().getPackageManager().getApplicationInfo(UserAppHelper.curApp().getPackageName(), PackageManager.GET_META_DATA);
+                info = AppContextHolder.getApplication().getPackageManager().getApplicationInfo(AppContextHolder.getApplication().getPackageName(), PackageManager.GET_META_DATA);
                 Object obj = info.metaData.get(channelKey);
-                channel = StringParseUtil.objectToString(obj);
+                channel = PriceFormatter.objectToString(obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -477,10 +482,10 @@ public class ChannelManager {
         if (country == null) {
             // A stored value, even "", always takes priority; the region is computed and saved
             // only when the key is missing.
-            country = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), "ND_CHNL_COUNTRY", null);
+            country = ConfigManager.getInstance().getString(AppContextHolder.getApplication(), "ND_CHNL_COUNTRY", null);
             if (country == null) {
                 country = getInstance().getRegion();
-                SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), "ND_CHNL_COUNTRY", country);
+                ConfigManager.getInstance().putString(AppContextHolder.getApplication(), "ND_CHNL_COUNTRY", country);
             }
         }
         return country;
@@ -488,10 +493,10 @@ public class ChannelManager {
 
     public String getGroup() {
         if (group == null) {
-            group = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), "ND_CHNL_GROUP", null);
+            group = ConfigManager.getInstance().getString(AppContextHolder.getApplication(), "ND_CHNL_GROUP", null);
             if (group == null) {
                 group = getInstance().getChannelGroupMeta();
-                SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), "ND_CHNL_GROUP", group);
+                ConfigManager.getInstance().putString(AppContextHolder.getApplication(), "ND_CHNL_GROUP", group);
             }
 
         }
@@ -514,7 +519,7 @@ public class ChannelManager {
                     channel = channel.substring(0, channel.indexOf(":"));
                 }
 
-                boolean channelEndWithLocal = ConfigReader.getBoolean("channelEndWithLocal", false);
+                boolean channelEndWithLocal = FeatureFlags.getAdsBoolean("channelEndWithLocal", false);
 
 
                 // Adds the region code, for example "google" becomes "google-us". Because of this
@@ -536,7 +541,7 @@ public class ChannelManager {
         // -9999 is the sentinel for never saved; saveChannelInfo then fills both the AB and AZB
         // caches.
         if (abTestCache == null) {
-            int nAb = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "ND_CHNL_AB", -9999);
+            int nAb = ConfigManager.getInstance().getInt(AppContextHolder.getApplication(), "ND_CHNL_AB", -9999);
             if (-9999 == nAb) {
                 saveChannelInfo();
             } else {
@@ -548,7 +553,7 @@ public class ChannelManager {
 
     public void setChannelId(int channelId) {
         if (context != null) {
-            SharedPreferencesUtil.getInstance().setInt(context, channelIdKey, channelId);
+            ConfigManager.getInstance().putInt(context, channelIdKey, channelId);
             DbtLog.log("外部设置渠道ID为:" + channelId);
         }
     }
@@ -594,7 +599,7 @@ public class ChannelManager {
 
     public String getAzbTest() {
         if (azbTestCache == null) {
-            int nAzb = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "ND_CHNL_AZB", -9999);
+            int nAzb = ConfigManager.getInstance().getInt(AppContextHolder.getApplication(), "ND_CHNL_AZB", -9999);
             if (-9999 == nAzb) {
                 saveChannelInfo();
             } else {
@@ -608,14 +613,14 @@ public class ChannelManager {
     public String getSecondaryChannel() {
         // A value cached in preferences comes first; a non-empty meta value is copied there, and
         // an empty one is never stored.
-        String channel = SharedPreferencesUtil.getInstance().getString(context, channel2Key, "");
+        String channel = ConfigManager.getInstance().getString(context, channel2Key, "");
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
         try {
             channel = ChannelManager.getInstance().getChannel2();
             if (!TextUtils.isEmpty(channel)) {
-                SharedPreferencesUtil.getInstance().setString(context, channel2Key, channel);
+                ConfigManager.getInstance().putString(context, channel2Key, channel);
                 return channel;
             }
 
@@ -627,7 +632,7 @@ public class ChannelManager {
     }
 
     public String saveChannel(String channel, int channelId, int adChannelId) {
-        boolean channelEndWithLocal = ConfigReader.getBoolean("channelEndWithLocal", false);
+        boolean channelEndWithLocal = FeatureFlags.getAdsBoolean("channelEndWithLocal", false);
         // The region suffix is added before saving, so the stored channel, and what getChannel
         // later returns, includes it.
         if (channel.contains("google") || channelEndWithLocal) { // 如果是google 则拼装地区代码
@@ -635,9 +640,9 @@ public class ChannelManager {
         }
 
 
-        SharedPreferencesUtil.getInstance().setString(context, channelKey, channel);
-        SharedPreferencesUtil.getInstance().setInt(context, channelIdKey, channelId);
-        SharedPreferencesUtil.getInstance().setInt(context, adChannelIdKey, adChannelId);
+        ConfigManager.getInstance().putString(context, channelKey, channel);
+        ConfigManager.getInstance().putInt(context, channelIdKey, channelId);
+        ConfigManager.getInstance().putInt(context, adChannelIdKey, adChannelId);
         Log.d("DBT-ChannelUtil", "渠道,channel=" + channel + ", channel id = " + channelId + ", 广告渠道 id = " + adChannelId);
         return channel;
 
@@ -650,10 +655,10 @@ public class ChannelManager {
      */
     public String getChannelFlag() {
         if (channelFlag == null) {
-            channelFlag = SharedPreferencesUtil.getInstance().getString(UserAppHelper.curApp(), "ND_CHNL_FLAG", null);
+            channelFlag = ConfigManager.getInstance().getString(AppContextHolder.getApplication(), "ND_CHNL_FLAG", null);
             if (channelFlag == null) {
                 channelFlag = getInstance().getChannelTag();
-                SharedPreferencesUtil.getInstance().setString(UserAppHelper.curApp(), "ND_CHNL_FLAG", channelFlag);
+                ConfigManager.getInstance().putString(AppContextHolder.getApplication(), "ND_CHNL_FLAG", channelFlag);
             }
         }
 
@@ -700,12 +705,12 @@ public class ChannelManager {
         }
         int adChannel = -1;
         try {
-            adChannel = SharedPreferencesUtil.getInstance().getInt(context, adChannelIdKey, -1);
+            adChannel = ConfigManager.getInstance().getInt(context, adChannelIdKey, -1);
         } catch (Exception e) {
             DbtLog.logError("获取渠道ID出错:" + e.getMessage());
             try {
-                String str = SharedPreferencesUtil.getInstance().getString(context, adChannelIdKey, "-1");
-                adChannel = StringParseUtil.parseInt(str, -1);
+                String str = ConfigManager.getInstance().getString(context, adChannelIdKey, "-1");
+                adChannel = PriceFormatter.parseInt(str, -1);
             } catch (Exception ee) {
                 DbtLog.logError("获取渠道ID出错2:" + ee.getMessage());
             }
@@ -713,5 +718,7 @@ public class ChannelManager {
         return adChannel;
     }
 
-
+    public String getVersion() {
+        return VersionHelper.getInstance().getVersion(AppContextHolder.getApplication());
+    }
 }

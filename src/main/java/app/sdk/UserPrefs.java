@@ -1,0 +1,31 @@
+package app.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The user's own preferences file (first play time, install version).
+ */
+public class UserPrefs {
+    private static UserPrefs instance;
+    private final SharedPreferences prefs;
+
+    private UserPrefs(Context context) {
+        prefs = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized UserPrefs getInstance(Context context) {
+        if (instance == null) {
+            instance = new UserPrefs(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+}

@@ -1,0 +1,26 @@
+package providers;
+
+import android.app.Application;
+
+import com.android.volley.VolleySingleton;
+
+import app.helper.AppContextHolder;
+import app.sdk.EventReporter;
+import online.torranor.OnlineConfigManager;
+import sdk.ActivityTracker;
+import torrotra.FirebaseManager;
+
+/**
+ * Starts the SDK's modules once the Application is attached: the activity stack, online config,
+ * analytics and the Firebase module.
+ */
+public class AppInitializer {
+
+    public static void init(Application application) {
+        ActivityTracker.getInstance(application);
+        OnlineConfigManager.init(application, VolleySingleton.getInstance(application).getRequestQueue()).updateConfig();
+        EventReporter.initSdk(application);
+        EventReporter.init(application, AppContextHolder.getExecutor());
+        FirebaseManager.init(application);
+    }
+}

@@ -1,0 +1,143 @@
+package com.common.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.weltaria.common.utils.CryptoUtils;
+import com.weltaria.common.utils.EncryptUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the maker's servers (remote config at settings.example, CDN files at files.example,
+ * the attribution config, the event and network tracker at tracker.example), on 127.0.0.1. It
+ * answers from the request and its own data: the online params it holds, the files it serves and
+ * the attribution config; what the trackers receive is kept. Requests reach it through the Volley
+ * stand-in's "stub.server" setting, which start() sets.
+ */
+public class ReplacementServer {
+    private static final String CONFIG_KEY = "YOUR_AES_KEY_16B";
+    private static final String ATTRIBUTION_KEY = "AES_KEY_PLACEHOLDER";
+    private static final String IV = "0000000000000000";
+
+    /** Online params answered to every config request. */
+    public final Map<String, String> params = new ConcurrentHashMap<>();
+    /** CDN files by path. */
+    public final Map<String, String> files = new ConcurrentHashMap<>();
+    /** The attribution config (JSON text); none when null. */
+    public volatile String attributionConfig;
+    /** Bodies ("data" field) received by the trackers, by path: /track, /net, /sequence. */
+    public final Map<String, List<String>> received = new ConcurrentHashMap<>();
+    /** The decrypted params of each config request. */
+    public final List<JSONObject> configRequests = new CopyOnWriteArrayList<>();
+    /** How many of the next config requests fail with a server error. */
+    public final AtomicInteger failNext = new AtomicInteger();
+
+    private HttpServer server;
+
+    public static ReplacementServer start() throws IOException {
+        ReplacementServer stub = new ReplacementServer();
+        stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        stub.server.createContext("/", stub::handle);
+        stub.server.start();
+        System.setProperty("stub.server", "http://127.0.0.1:" + stub.server.getAddress().getPort());
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("stub.server");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Map<String, String> body = form(read(exchange.getRequestBody()));
+        try {
+            if (path.equals("/DbtRemoteConfig/getParameter/obtain")) {
+                if (failNext.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                    answer(exchange, 500, "busy");
+                    return;
+                }
+                JSONObject request = new JSONObject(open(query, CONFIG_KEY));
+                configRequests.add(request);
+                JSONObject answer = new JSONObject().put("code", "0000")
+                        .put("unixTimeStamp", System.currentTimeMillis())
+                        .put("zoneTime", TimeZone.getDefault().getID())
+                        .put("paramValueMap", new JSONObject(params))
+                        .put("resultHashCode", Integer.toHexString(params.hashCode()));
+                answer(exchange, 200, CryptoUtils.encrypt(answer.toString(), CONFIG_KEY, IV));
+            } else if (path.equals("/DbtRemoteConfig/getParameter/callback")) {
+                open(query, CONFIG_KEY);
+                answer(exchange, 200, CryptoUtils.encrypt("{\"code\":\"0000\"}", CONFIG_KEY, IV));
+            } else if (path.equals("/DistributeConfigServ/buyConf/selectBuyConf")) {
+                open(query, CONFIG_KEY);
+                JSONObject answer = attributionConfig == null ? new JSONObject().put("code", "1001")
+                        : new JSONObject().put("code", "0000").put("paramValueMap",
+                        new JSONObject().put("dbt_attribution_config", attributionConfig));
+                answer(exchange, 200, CryptoUtils.encrypt(answer.toString(), ATTRIBUTION_KEY, IV));
+            } else if ("POST".equals(exchange.getRequestMethod())) {
+                received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(body.get("data"));
+                answer(exchange, 200, "{\"code\":\"0000\"}");
+            } else if (files.containsKey(path)) {
+                answer(exchange, 200, files.get(path));
+            } else {
+                answer(exchange, 404, "not found");
+            }
+        } catch (JSONException | IllegalArgumentException e) {
+            answer(exchange, 400, e.getMessage());
+        }
+    }
+
+    /**
+     * The request's ENCODE_DATA decrypted, after checking its sign.
+     */
+    private static String open(Map<String, String> query, String key) {
+        String data = CryptoUtils.decrypt(query.get("ENCODE_DATA"), CONFIG_KEY, IV);
+        if (data == null || !EncryptUtils.sign(data).equals(query.get("sign"))) {
+            throw new IllegalArgumentException("bad ENCODE_DATA or sign");
+        }
+        return data;
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> fields = new ConcurrentHashMap<>();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                String[] kv = pair.split("=", 2);
+                fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return fields;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private static void answer(HttpExchange exchange, int code, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
