@@ -7,18 +7,14 @@ import android.content.SharedPreferences;
  * The user's own preferences file (first play time, install version).
  */
 public class UserPrefs {
-    private static UserPrefs instance;
     private final SharedPreferences prefs;
 
     private UserPrefs(Context context) {
         prefs = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized UserPrefs getInstance(Context context) {
-        if (instance == null) {
-            instance = new UserPrefs(context.getApplicationContext());
-        }
-        return instance;
+    public static UserPrefs getInstance(Context context) {
+        return new UserPrefs(context);
     }
 
     public int getInt(String key, int defaultValue) {

@@ -443,6 +443,7 @@ public class OnlineConfigManager {
      * @param delay
      */
     private void scheduleSync(Context context, RequestQueue requestQueue, Map<String, Object> headerParams, long initdelay, long delay) {
+        shutdownExecutor(scheduler);
         scheduler = Executors.newScheduledThreadPool(1,
                 new NamedThreadFactory("OnlineConfigNewThreadPool"));
         scheduler.scheduleWithFixedDelay(new SyncTask(scheduler, context, requestQueue, headerParams), initdelay, delay, TimeUnit.MILLISECONDS);

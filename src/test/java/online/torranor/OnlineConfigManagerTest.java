@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,24 @@ public class OnlineConfigManagerTest {
                 .getSharedPreferences(OnlineConfigManager.prefsName, 0).getString(OnlineConfigManager.configJsonKey, "");
         assertTrue(cached, cached.contains("\"dbt_flush_events\":\"level_up\""));
         assertEquals("google-us", server.configRequests.get(0).getString("_chnl"));
+    }
+
+    @Test
+    public void failedSyncIsRetried() throws Exception {
+        await(() -> OnlineConfigManager.getInstance().isConfigReceived());
+        int requests = server.configRequests.size();
+        server.params.put("level_cap", "40");
+        server.failNext.set(1);
+        OnlineConfigManager.getInstance().updateConfig();
+        await(() -> "40".equals(OnlineConfig.getOnlineConfigParams("level_cap")));
+        assertEquals(0, server.failNext.get());
+        assertEquals(requests + 1, server.configRequests.size());
+    }
+
+    @Test
+    public void refreshReplacesTheSyncLoop() {
+        ScheduledExecutorService before = OnlineConfigManager.getInstance().scheduler;
+        OnlineConfigManager.getInstance().updateConfig();
+        assertTrue(before.isShutdown());
     }
 }
