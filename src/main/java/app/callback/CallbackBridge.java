@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.ContextHolder;
+import app.activityhost.ContextHolder;
 import com.common.game.MainGameAct;
 
 import java.util.HashMap;
@@ -45,14 +45,14 @@ public class CallbackBridge extends CallbackListener {
      * 向游戏发送简单List形式的回调
      */
     public static void sendListCallback(String simpleListCallbackFunctionName, List<Map<String, String>> simpleListCallbackData) {
-        ((MainGameAct) ContextHolder.getInstance().getActivity()).commonCallbackByList(simpleListCallbackFunctionName, simpleListCallbackData);
+        ((MainGameAct) ContextHolder.getInstance().getAttachedActivity()).commonCallbackByList(simpleListCallbackFunctionName, simpleListCallbackData);
     }
 
     /**
      * 向游戏发送简单Map形式的回调
      */
     public static void sendMapCallback(String simpleMapCallbackFunctionName, HashMap<String, Object> simpleMapCallbackData) {
-        ((MainGameAct) ContextHolder.getInstance().getActivity()).commonCallbackByMap(simpleMapCallbackFunctionName, simpleMapCallbackData);
+        ((MainGameAct) ContextHolder.getInstance().getAttachedActivity()).commonCallbackByMap(simpleMapCallbackFunctionName, simpleMapCallbackData);
     }
 
 
