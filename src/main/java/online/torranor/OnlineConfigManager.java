@@ -450,6 +450,10 @@ public class OnlineConfigManager {
     }
 
     private void restartSchedule(ScheduledExecutorService scheduler, Context context, RequestQueue requestQueue, Map<String, Object> headerParams, long initdelay, long delay) {
+        // A loop that a refresh has replaced ends here instead of starting another.
+        if (scheduler != this.scheduler) {
+            return;
+        }
         shutdownExecutor(scheduler);
         scheduleSync(context, requestQueue, headerParams, initdelay, delay);
     }

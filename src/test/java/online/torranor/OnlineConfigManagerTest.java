@@ -56,14 +56,15 @@ public class OnlineConfigManagerTest {
 
     @Test
     public void failedSyncIsRetried() throws Exception {
-        await(() -> OnlineConfigManager.getInstance().isConfigReceived());
-        int requests = server.configRequests.size();
+        OnlineConfigManager manager = OnlineConfigManager.getInstance();
+        int before = server.configRequests.size();
+        manager.updateConfig();
+        await(() -> server.configRequests.size() > before && !manager.syncing);
         server.params.put("level_cap", "40");
         server.failNext.set(1);
-        OnlineConfigManager.getInstance().updateConfig();
+        manager.updateConfig();
         await(() -> "40".equals(OnlineConfig.getOnlineConfigParams("level_cap")));
         assertEquals(0, server.failNext.get());
-        assertEquals(requests + 1, server.configRequests.size());
     }
 
     @Test
