@@ -3,6 +3,7 @@ package torrotra;
 import android.app.Application;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
@@ -69,13 +70,13 @@ public class TorroTraHelper {
             body = batch.toString();
             batch = new JSONArray();
         }
-        post(application, TRACK_URL, body);
+        post(VolleySingleton.getInstance(application).getRequestQueue(), TRACK_URL, body);
     }
 
     /**
      * Posts a JSON text to the tracker server as the form field "data"; a failure is only logged.
      */
-    static void post(Application app, final String url, final String body) {
+    static void post(RequestQueue queue, final String url, final String body) {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -93,7 +94,7 @@ public class TorroTraHelper {
                 return params;
             }
         };
-        VolleySingleton.getInstance(app).addToRequestQueue(request);
+        queue.add(request);
     }
 
     public static synchronized Map<String, Object> getUserProperties() throws JSONException {

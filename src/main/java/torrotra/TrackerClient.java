@@ -1,5 +1,6 @@
 package torrotra;
 
+import com.android.volley.VolleySingleton;
 import com.common.common.OnlineConfig;
 
 import org.json.JSONObject;
@@ -84,6 +85,7 @@ public class TrackerClient {
         if (AppContextHolder.getApplication() == null) {
             return;
         }
-        TorroTraHelper.post(AppContextHolder.getApplication(), NET_URL, new JSONObject(log).toString());
+        TorroTraHelper.post(VolleySingleton.getInstance(AppContextHolder.getApplication()).getRequestQueue(), NET_URL,
+                new JSONObject(log).toString());
     }
 }
