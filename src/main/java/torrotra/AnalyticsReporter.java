@@ -258,7 +258,7 @@ public class AnalyticsReporter {
         }
         // 上报新事件及其属性
         if (isPlatformEnabled(1, channelsId)) {
-            TorroTraHelper.trackEventWithProps(eventIdRules, new Gson().toJson(params));
+            TorroTraHelper.trackEventWithProps(eventIdRules, new JSONObject(params).toString());
             // 实时批量上报配置
             if (flushEvents == null) {
                 flushEvents = new ArrayList<>();
