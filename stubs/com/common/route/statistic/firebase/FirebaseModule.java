@@ -7,14 +7,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Firebase SDK behind FirebaseProvider (Analytics, Remote Config, Cloud
- * Messaging): it keeps what it is given. Logged events are kept as "name" plus their params;
- * Remote Config answers the values it holds; an FCM bundle is valid when it has "google.message_id".
+ * Messaging): it keeps what it is given. Logged events are kept for the whole process, as the SDK's
+ * one analytics instance does, as "name" plus their params; Remote Config answers the values it
+ * holds; an FCM bundle is valid when it has "google.message_id".
  */
 public class FirebaseModule implements FirebaseProvider {
-    public final List<String> events = new ArrayList<>();
+    public static final List<String> events = new CopyOnWriteArrayList<>();
     public final Map<String, String> remoteConfig = new HashMap<>();
     public final Map<String, String> userProperties = new HashMap<>();
     public final List<Object> messages = new ArrayList<>();
