@@ -3,6 +3,8 @@ package com.common.route.statistic.firebase;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.weltaria.third.manager.FIAMManagerImp;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +14,7 @@ import java.util.Map;
  * Stand-in for the Firebase SDK behind FirebaseProvider (Analytics, Remote Config, Cloud
  * Messaging): it keeps what it is given. Logged events are kept as "name" plus their params;
  * Remote Config answers the values it holds; an FCM bundle is valid when it has "google.message_id".
+ * Init starts in-app messaging: the SDK's listener (FIAMManagerImp) is registered.
  */
 public class FirebaseModule implements FirebaseProvider {
     public final List<String> events = new ArrayList<>();
@@ -24,6 +27,7 @@ public class FirebaseModule implements FirebaseProvider {
     @Override
     public void firebaseInit(Context context) {
         initialized = true;
+        new FIAMManagerImp().registerFIAMListener();
     }
 
     @Override

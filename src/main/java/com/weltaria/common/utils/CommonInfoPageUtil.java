@@ -1,6 +1,6 @@
 package com.weltaria.common.utils;
 
-import com.weltaria.common.ConfigReader;
+import app.helper.FeatureFlags;
 
 /**
  * Feature switch read from configuration, off when the key is absent.
@@ -8,7 +8,7 @@ import com.weltaria.common.ConfigReader;
 public class CommonInfoPageUtil {
 
     public static boolean isEnabled() {
-        return ConfigReader.getBoolean("useAppCommonInfoPage", false);
+        return FeatureFlags.getAdsBoolean("useAppCommonInfoPage", false);
     }
 
 }

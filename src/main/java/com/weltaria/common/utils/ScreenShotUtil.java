@@ -5,7 +5,9 @@ import android.view.WindowManager;
 
 import androidx.annotation.Keep;
 
-import com.weltaria.common.UserAppHelper;
+import app.helper.AppContextHolder;
+import app.sdk.ConfigManager;
+import sdk.ActivityTracker;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class ScreenShotUtil {
      */
     public static int getScreenShotStatus() {
         log("getScreenShotStatus");
-        int status = SharedPreferencesUtil.getInstance().getInt(UserAppHelper.curApp(), "screen_shot_status", 0);
+        int status = ConfigManager.getInstance().getInt(AppContextHolder.getApplication(), "screen_shot_status", 0);
         log("getScreenShotStatus---status:" + status);
         return status;
     }
@@ -39,10 +41,10 @@ public class ScreenShotUtil {
         if (status != 0 && status != 1) {
             return;
         }
-        SharedPreferencesUtil.getInstance().setInt(UserAppHelper.curApp(), "screen_shot_status", status);
+        ConfigManager.getInstance().putInt(AppContextHolder.getApplication(), "screen_shot_status", status);
         // Applies the new setting right away to every activity in the stack; FLAG_SECURE blocks
         // screenshots and screen recording of those windows.
-        List<Activity> list = ActivityStackUtil.getInstance(UserAppHelper.curApp()).getActivities();
+        List<Activity> list = ActivityTracker.getInstance(AppContextHolder.getApplication()).getActivityStack();
         if (list != null) {
             for (Activity activity : list) {
                 if(activity != null){

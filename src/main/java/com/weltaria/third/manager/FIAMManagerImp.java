@@ -10,8 +10,9 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayErrorList
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingImpressionListener;
 import com.google.firebase.inappmessaging.model.Action;
 import com.google.firebase.inappmessaging.model.InAppMessage;
-import com.weltaria.common.UserApp;
 import com.weltaria.common.managers.FIAMManager;
+
+import app.helper.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,20 +44,20 @@ public class FIAMManagerImp implements FirebaseInAppMessagingClickListener, Fire
     @Override
     public void messageClicked(@NonNull InAppMessage inAppMessage, @NonNull Action action) {
         String actionurl = action.getActionUrl();
-        UserApp.LogD(TAG, setAndGetOptionalData(inAppMessage));
-        UserApp.LogD(TAG, "messageClicked");
+        AppContextHolder.logTagged(TAG, setAndGetOptionalData(inAppMessage));
+        AppContextHolder.logTagged(TAG, "messageClicked");
     }
 
     @Override
     public void impressionDetected(@NonNull InAppMessage inAppMessage) {
         Map<String,String> data = inAppMessage.getData();
-        UserApp.LogD(TAG, "impressionDetected");
+        AppContextHolder.logTagged(TAG, "impressionDetected");
         String json = setAndGetOptionalData(inAppMessage);
     }
 
     @Override
     public void displayErrorEncountered(@NonNull InAppMessage inAppMessage, @NonNull FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason inAppMessagingErrorReason) {
-        UserApp.LogD(TAG, "displayErrorEncountered");
+        AppContextHolder.logTagged(TAG, "displayErrorEncountered");
         String json = setAndGetOptionalData(inAppMessage);
     }
 
@@ -84,10 +85,10 @@ public class FIAMManagerImp implements FirebaseInAppMessagingClickListener, Fire
      * stores the result in the cache rather than returning it.
      */
     public void notifyMessage(InAppMessage inAppMessage) {
-        UserApp.LogD(TAG, "notifyMessage");
+        AppContextHolder.logTagged(TAG, "notifyMessage");
 
         String CampaignId = inAppMessage.getCampaignMetadata().getCampaignId();
-        UserApp.LogD(TAG, "CampaignId ==" + CampaignId);
+        AppContextHolder.logTagged(TAG, "CampaignId ==" + CampaignId);
 
         Map<String,String> data = inAppMessage.getData();
         Map<String,String> action = new HashMap<String,String>();
@@ -150,7 +151,7 @@ public class FIAMManagerImp implements FirebaseInAppMessagingClickListener, Fire
             jsondata.put("FCM_ACTION", payload.getAction());
             jsondata.put("FCM_DATAFEILD", payload.getDataField());
             String jsonmessage = jsondata.toString();
-            UserApp.LogD(TAG, "==jsonmessage==" + jsonmessage);
+            AppContextHolder.logTagged(TAG, "==jsonmessage==" + jsonmessage);
             messages.put(messageId, jsonmessage);
         } catch (JSONException e) {
             e.printStackTrace();
