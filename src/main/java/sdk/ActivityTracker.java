@@ -4,14 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.callback.CallbackBridge;
+import app.helper.AppContextHolder;
+import torrotra.AnalyticsReporter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's open activities, oldest first, kept from the Application's lifecycle callbacks.
+ * The app's open activities, oldest first, kept from the Application's lifecycle callbacks. When
+ * the first activity starts or the last one stops, the app has come to the foreground or gone to
+ * the background: the SDK, its analytics and the game are told.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static ActivityTracker instance;
+
+    private Application application;
 
     private final List<Activity> activities = new ArrayList<>();
     private int started = 0;
@@ -19,6 +27,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static synchronized ActivityTracker getInstance(Application application) {
         if (instance == null) {
             instance = new ActivityTracker();
+        }
+        if (instance.application != application) {
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
@@ -43,7 +54,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public synchronized void onActivityStarted(Activity activity) {
-        started++;
+        if (started++ == 0) {
+            AppContextHolder.getInstance().setForeground(true);
+            AnalyticsReporter.onAppForeground(activity);
+            CallbackBridge.getInstance().onAppEnterForeground();
+        }
     }
 
     @Override
@@ -56,7 +71,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public synchronized void onActivityStopped(Activity activity) {
-        started--;
+        if (--started == 0) {
+            AppContextHolder.getInstance().setForeground(false);
+            AnalyticsReporter.onAppBackground(activity);
+            CallbackBridge.getInstance().onAppEnterBackground();
+        }
     }
 
     @Override

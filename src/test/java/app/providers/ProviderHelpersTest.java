@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import com.common.game.MainGameAct;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -30,7 +32,7 @@ public class ProviderHelpersTest {
     @Before
     public void setUp() {
         ProviderRegistry.init();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(MainGameAct.class).setup().get();
     }
 
     private static void click(int button) {

@@ -3,6 +3,8 @@ package app.sdk;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+
+import com.common.game.MainGameAct;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ public class BrightnessUtilTest {
 
     @Test
     public void followsTheSystemUntilSetThenClamps() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(MainGameAct.class).setup().get();
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
         assertEquals(20, BrightnessUtil.getBrightnessPercent(activity));
         BrightnessUtil.setBrightnessPercent(activity, 70);

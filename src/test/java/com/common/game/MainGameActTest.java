@@ -1,6 +1,7 @@
 package com.common.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.activityhost.ContextHolder;
+import app.helper.AppContextHolder;
 import app.callback.CallbackBridge;
 import java.time.Duration;
 import java.util.Collections;
@@ -75,6 +77,16 @@ public class MainGameActTest {
     }
 
     @Test
+    public void backgroundAndForegroundReachTheSdkAndTheGame() {
+        ActivityController<MainGameAct> c = Robolectric.buildActivity(MainGameAct.class).setup();
+        assertTrue(AppContextHolder.getInstance().isForeground());
+        c.pause().stop();
+        assertFalse(AppContextHolder.getInstance().isForeground());
+        List<Map.Entry<String, Object>> got = c.get().engine.getReceived();
+        assertEquals("onAppEnterBackground", got.get(got.size() - 1).getKey());
+    }
+
+    @Test
     public void sdkEventsReachTheGame() {
         MainGameAct act = Robolectric.buildActivity(MainGameAct.class).setup().get();
         CallbackBridge.getInstance().onVideoCompleted(3);
@@ -83,6 +95,7 @@ public class MainGameActTest {
         CallbackBridge.getInstance().onGivenGiftsQueried(gifts);
 
         List<Map.Entry<String, Object>> got = act.engine.getReceived();
+        assertEquals("onAppEnterForeground", got.remove(0).getKey());
         assertEquals(3, got.size());
         assertEquals("afterVideo", got.get(0).getKey());
         HashMap<String, Object> completed = new HashMap<>();

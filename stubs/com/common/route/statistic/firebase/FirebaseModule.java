@@ -3,6 +3,8 @@ package com.common.route.statistic.firebase;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.weltaria.third.manager.FIAMManagerImp;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -14,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Messaging): it keeps what it is given. Logged events are kept for the whole process, as the SDK's
  * one analytics instance does, as "name" plus their params; Remote Config answers the values it
  * holds; an FCM bundle is valid when it has "google.message_id".
+ * Init starts in-app messaging: the SDK's listener (FIAMManagerImp) is registered.
  */
 public class FirebaseModule implements FirebaseProvider {
     public static final List<String> events = new CopyOnWriteArrayList<>();
@@ -26,6 +29,7 @@ public class FirebaseModule implements FirebaseProvider {
     @Override
     public void firebaseInit(Context context) {
         initialized = true;
+        new FIAMManagerImp().registerFIAMListener();
     }
 
     @Override
