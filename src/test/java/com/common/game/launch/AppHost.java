@@ -11,9 +11,13 @@ import android.widget.TextView;
 import app.activityhost.ContextHolder;
 import com.common.game.MainGameAct;
 import com.common.game.StartAct;
+import com.common.server.ReplacementServer;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import online.torranor.OnlineConfigManager;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +29,31 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+    private static ReplacementServer server;
+
+    /** The maker's servers, replaced on this machine; started before the app so its first sync finds them. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void launch() throws Exception {
         ActivityController<MainGameAct> c = Robolectric.buildActivity(MainGameAct.class).setup();
         MainGameAct act = c.get();
         System.out.println("[app] " + act.getPackageName() + " started " + act.getClass().getSimpleName() + ", page "
             + page() + " showing: " + shown(act));
+        for (int i = 0; i < 100 && !OnlineConfigManager.getInstance().isConfigReceived(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("[app] online config received from " + System.getProperty("stub.server") + ": "
+            + OnlineConfigManager.getInstance().isConfigReceived());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartAct.SHOW_MILLIS));
         System.out.println("[app] after " + StartAct.SHOW_MILLIS + " ms, page " + page() + " showing: " + shown(act));
         String png = System.getProperty("screenshot");
