@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.router.ProviderRegistry;
+import com.adv.core.AdsConstant;
+import com.common.route.account.ThirdLoginOffProvider;
+import com.common.route.onesignal.OneSignalProvider;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -30,5 +34,25 @@ public class NoProviderDefaultsTest {
         assertFalse(NotificationHelper.getNotifyOpenState());
         assertFalse(PrivacyRecallHelper.isPrivacyRecallShown());
         assertEquals(null, OaidHelper.getOaid());
+    }
+
+    @Test
+    public void loginAndPushGoOnWithoutTheirModules() {
+        AdsConstant.forceLogin = 1;
+        AccountLoginHelper.checkForceLogin((code, message) -> answers.add(code));
+        ProviderRegistry.getInstance().register(ThirdLoginOffProvider.class, new ThirdLoginOffProvider() {
+            @Override
+            public void doLogOff() {
+                answers.add("third log-off");
+            }
+
+            @Override
+            public void doLogOffSuccess() {
+            }
+        });
+        AccountLoginHelper.logOff();
+        ProviderRegistry.getInstance().register(OneSignalProvider.class, () -> answers.add("push"));
+        OneSignalHelper.initOneSignal();
+        assertEquals(List.of(2, "third log-off"), answers);
     }
 }

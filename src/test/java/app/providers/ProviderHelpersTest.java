@@ -9,25 +9,58 @@ import android.app.Activity;
 
 import com.common.game.MainGameAct;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import app.router.ProviderRegistry;
+import com.adv.core.AdsConstant;
+import com.common.common.OnlineConfig;
 import com.common.route.givengift.GivenGiftModule;
 import com.common.route.givengift.GivenGiftProvider;
+import com.common.server.ReplacementServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import online.torranor.OnlineConfigManager;
+import online.torranor.OnlineConfigManagerTest;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderHelpersTest {
     private final List<Object> answers = new ArrayList<>();
     private Activity activity;
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start();
+        server.params.put("enable_apisix_encrypt", "0");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Serves an online param once the app's own sync is done, and waits until the app has it. */
+    private static void serve(String key, String value) throws Exception {
+        OnlineConfigManager manager = OnlineConfigManager.getInstance();
+        OnlineConfigManagerTest.await(() -> manager.isConfigReceived() && !manager.syncing);
+        server.params.put(key, value);
+        manager.updateConfig();
+        OnlineConfigManagerTest.await(() -> value.equals(OnlineConfig.getOnlineConfigParams(key)));
+    }
 
     @Before
     public void setUp() {
@@ -86,5 +119,61 @@ public class ProviderHelpersTest {
         assertTrue(FeedbackHelper.isFeedbackShown());
         click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(FeedbackHelper.isFeedbackShown());
+    }
+
+    @Test
+    public void onlineForceLoginSignsInBeforeTheGameGoesOn() throws Exception {
+        serve("dbt_force_login", "1");
+        AccountLoginHelper.checkForceLogin((code, message) -> answers.add(code + ":" + message));
+        assertEquals(1, AccountLoginHelper.getLoginState());
+        assertEquals("1:" + AccountLoginHelper.getLoginUserInfo(false), answers.get(0));
+        AccountLoginHelper.logOff();
+        assertEquals(0, AccountLoginHelper.getLoginState());
+
+        serve("dbt_force_login", "0");
+        AdsConstant.forceLogin = 1;
+        AccountLoginHelper.checkForceLogin((code, message) -> answers.add(code + ":" + message));
+        AdsConstant.forceLogin = 0;
+        assertEquals("1:", answers.get(1));
+        assertEquals(0, AccountLoginHelper.getLoginState());
+    }
+
+    @Test
+    public void pushStartsUnlessTheServerDisablesIt() throws Exception {
+        OneSignalHelper.initOneSignal();
+        assertEquals(1, ShadowLog.getLogsForTag("OneSignalModule").size());
+        serve("disable_fcm", "1");
+        OneSignalHelper.initOneSignal();
+        assertEquals(1, ShadowLog.getLogsForTag("OneSignalModule").size());
+    }
+
+    @Test
+    public void shareHandsTheTextToTheShareSheet() {
+        ShareHelper.shareApp(1, "facebook", "", "Beat my score", null, 0);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Beat my score", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void notificationIsPostedAndCancelled() {
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        NotificationHelper.showDelayNotify("Your energy is full");
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Your energy is full", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        NotificationHelper.cancelNotify(null);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void privacyConsentIsWithdrawnOnlyWhenConfirmed() {
+        PrivacyRecallHelper.openPrivacyRecall();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(PrivacyRecallHelper.isPrivacyRecallShown());
+        PrivacyRecallHelper.openPrivacyRecall();
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(PrivacyRecallHelper.isPrivacyRecallShown());
     }
 }
