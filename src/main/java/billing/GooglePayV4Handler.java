@@ -17,7 +17,7 @@ import com.common.pay.PayStatisticUtil;
 
 import billinglistener.ProductDetailsListener;
 import billinglistener.QueryPurchasesListener;
-import logutil.LogUtil;
+import utils.LogUtil;
 import paylog.PayFlowLogger;
 
 import java.util.List;
@@ -93,6 +93,7 @@ public class GooglePayV4Handler implements BillingHandler {
                                         queryPurchasesListener.onQueryPurchasesFinished(billingResult, purchases);
                                     } else {
                                         Log.e(logTag, "Got an error response trying to query subscription purchases");
+                                        queryPurchasesListener.onQueryPurchasesFinished(subsResult, purchases);
                                     }
                                 }
                             });

@@ -18,7 +18,7 @@ import com.common.pay.PayStatisticUtil;
 
 import billinglistener.ProductDetailsListener;
 import billinglistener.QueryPurchasesListener;
-import logutil.LogUtil;
+import utils.LogUtil;
 import paylog.PayFlowLogger;
 
 import java.util.ArrayList;
@@ -118,6 +118,7 @@ public class GooglePayV6Handler implements BillingHandler {
                                         queryPurchasesListener.onQueryPurchasesFinished(billingResult, list);
                                     } else {
                                         Log.e(logTag, "Got an error response trying to query subscription purchases");
+                                        queryPurchasesListener.onQueryPurchasesFinished(subsResult, list);
                                     }
                                 }
                             });

@@ -3,6 +3,7 @@ package providers;
 import android.app.Application;
 
 import com.android.volley.VolleySingleton;
+import com.common.pay.PayManager;
 
 import app.helper.AppContextHolder;
 import app.sdk.EventReporter;
@@ -12,7 +13,7 @@ import torrotra.FirebaseManager;
 
 /**
  * Starts the SDK's modules once the Application is attached: the activity stack, online config,
- * analytics and the Firebase module.
+ * analytics, the Firebase module and the pay module.
  */
 public class AppInitializer {
 
@@ -22,5 +23,6 @@ public class AppInitializer {
         EventReporter.initSdk(application);
         EventReporter.init(application, AppContextHolder.getExecutor());
         FirebaseManager.init(application);
+        PayManager.getInstance().init(application);
     }
 }

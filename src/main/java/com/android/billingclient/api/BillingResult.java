@@ -47,7 +47,7 @@ public final class BillingResult {
             result.debugMessage = this.debugMessage;
             return result;
         }
-        Builder(UyvI debugging) {}
+        Builder(Object debugging) {}
 
         /**
          * @see BillingResult#getDebugMessage()
