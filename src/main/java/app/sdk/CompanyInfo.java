@@ -1,8 +1,8 @@
 package app.sdk;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.weltaria.common.utils.CommonUtil;
 
 import java.util.UUID;
 
@@ -25,21 +25,10 @@ public class CompanyInfo {
     }
 
     public static String getDbtId(Context context) {
-        return getMetaData(context, "DBT_ID");
+        return CommonUtil.getAppKey("DBT_ID", context);
     }
 
     public static String getCompanyName() {
-        return getMetaData(AppContextHolder.getApplication(), "COMPANY_NAME");
-    }
-
-    static String getMetaData(Context context, String name) {
-        try {
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = metaData == null ? null : metaData.get(name);
-            return value == null ? "" : value.toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return CommonUtil.getAppKey("COMPANY_NAME", AppContextHolder.getApplication());
     }
 }
