@@ -22,5 +22,4 @@ public class AdsManagerHelper {
         this.mode = mode;
         this.level = level;
     }
-
 }
