@@ -74,7 +74,7 @@ public class ReplacementServer {
                     answer(exchange, 500, "busy");
                     return;
                 }
-                JSONObject request = new JSONObject(open(query, CONFIG_KEY));
+                JSONObject request = new JSONObject(open(query));
                 configRequests.add(request);
                 JSONObject answer = new JSONObject().put("code", "0000")
                         .put("unixTimeStamp", System.currentTimeMillis())
@@ -83,10 +83,10 @@ public class ReplacementServer {
                         .put("resultHashCode", Integer.toHexString(params.hashCode()));
                 answer(exchange, 200, CryptoUtils.encrypt(answer.toString(), CONFIG_KEY, IV));
             } else if (path.equals("/DbtRemoteConfig/getParameter/callback")) {
-                open(query, CONFIG_KEY);
+                open(query);
                 answer(exchange, 200, CryptoUtils.encrypt("{\"code\":\"0000\"}", CONFIG_KEY, IV));
             } else if (path.equals("/DistributeConfigServ/buyConf/selectBuyConf")) {
-                open(query, CONFIG_KEY);
+                open(query);
                 JSONObject answer = attributionConfig == null ? new JSONObject().put("code", "1001")
                         : new JSONObject().put("code", "0000").put("paramValueMap",
                         new JSONObject().put("dbt_attribution_config", attributionConfig));
@@ -107,7 +107,7 @@ public class ReplacementServer {
     /**
      * The request's ENCODE_DATA decrypted, after checking its sign.
      */
-    private static String open(Map<String, String> query, String key) {
+    private static String open(Map<String, String> query) {
         String data = CryptoUtils.decrypt(query.get("ENCODE_DATA"), CONFIG_KEY, IV);
         if (data == null || !EncryptUtils.sign(data).equals(query.get("sign"))) {
             throw new IllegalArgumentException("bad ENCODE_DATA or sign");
