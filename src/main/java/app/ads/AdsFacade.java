@@ -1,7 +1,7 @@
 package app.ads;
 
-import util.DensityUtil;
-import util.PriceFormatter;
+import app.sdk.DensityUtil;
+import app.sdk.PriceFormatter;
 
 import consent.UmpConsent;
 
@@ -25,13 +25,13 @@ import com.synovan.adapters.PlatIdManager;
 
 import gson.config.bean.local.AdzTag;
 
-import bean.AdBannerConfig;
-import bean.AdConfigBean;
-import bean.AdPlatConfig2;
-import bean.AdzConfig;
-import bean.BaseAdzConfig;
-import bean.ChildConfig;
-import bean.SplashAdzConfig;
+import config.AdBannerConfig;
+import config.AdConfigBean;
+import config.AdPlatConfig2;
+import config.AdzConfig;
+import config.BaseAdzConfig;
+import config.ChildConfig;
+import config.SplashAdzConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,10 +50,10 @@ import listener.VideoListener;
 
 import platform.PlatformAdsManager;
 
-import app.AppContextHolder;
+import app.helper.AppContextHolder;
 
 import tools.AdsStateManager;
-import tools.LogUtil;
+import utils.LogUtil;
 import tools.ReqLimitManager;
 import tools.UpdateTimer;
 

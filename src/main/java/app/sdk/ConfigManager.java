@@ -52,6 +52,18 @@ public class ConfigManager {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    public int getInt(String key, int defaultValue) {
+        return getInt(AppContextHolder.getApplication(), key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        putInt(AppContextHolder.getApplication(), key, value);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean(AppContextHolder.getApplication(), key, defaultValue);
+    }
+
     public String getString(String key, String defaultValue) {
         return getString(AppContextHolder.getApplication(), key, defaultValue);
     }

@@ -8,7 +8,7 @@ import java.util.UUID;
 import com.weltaria.common.utils.ChannelManager;
 
 /**
- * Device and install identifiers the SDK reports.
+ * Device and install identifiers the SDK reports, and the screen's density.
  */
 public class DensityUtil {
     private static boolean uniqueIdEnabled = true;
@@ -30,6 +30,10 @@ public class DensityUtil {
             ConfigManager.getInstance().putString(context, "unique_id", id);
         }
         return id;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

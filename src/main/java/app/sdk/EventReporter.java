@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
@@ -63,6 +64,10 @@ public class EventReporter {
     }
 
     public static void startup(Context context) {
+    }
+
+    public static void reportEvent(String eventId, Map<String, Object> params, int... channels) {
+        AnalyticsReporter.reportEventMap(eventId, new HashMap<>(params), channels);
     }
 
     public static void logEvent(Context context, String eventId) {

@@ -20,6 +20,10 @@ public class PriceFormatter {
         return parseInt(value, defaultValue);
     }
 
+    public static int toInt(double value) {
+        return (int) value;
+    }
+
     public static boolean parseBoolean(String value) {
         return Boolean.parseBoolean(value);
     }

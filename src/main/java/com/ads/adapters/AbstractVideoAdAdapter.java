@@ -1,11 +1,11 @@
 package com.ads.adapters;
 
-import ad.config.AdPlatConfig;
-import ad.config.VideoAdRequest;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
 import ad.video.listener.VideoAdListener;
-import ad.core.util.AdCountManager;
-import ad.util.AdzLogger;
-import ad.util.FullScreenViewManager;
+import tools.ReqLimitManager;
+import utils.LogUtil;
+import common.FullScreenViewHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,14 +13,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.weltaria.common.utils.SharedPreferencesUtil;
+import app.sdk.ConfigManager;
+import com.synovan.adapters.AdAdapterCore;
 
 /**
  * Base for video ad adapters. Drives one load cycle through mState: STATE_START, then
  * STATE_REQUEST while a request is in flight, then STATE_SUCCESS or STATE_FAIL. Subclasses supply
  * startRequestAd and report outcomes through the notify methods.
  */
-public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
+public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
     private static final String KEY_FAILED_LOAD_TIME = "key_failed_load_video_time"; //timestamp second
     protected boolean isVideoClose;
     protected VideoAdListener coreListener;
@@ -38,7 +39,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
     private Runnable TimeDownRunnable = new Runnable() {
         @Override
         public void run() {
-            AdzLogger.LogDByDebug("TimeDownRunnable run video : " + adPlatConfig.platId);
+            LogUtil.LogDByDebug("TimeDownRunnable run video : " + adPlatConfig.platId);
             if (mState == STATE_REQUEST) {
                 setLoadFail("time out");
                 reportTimeOutFail();
@@ -47,12 +48,12 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
                 }
 
             } else {
-                AdzLogger.LogD(getClass().getSimpleName() + "video time out 已触发过回调，不重复接收");
+                LogUtil.LogD(getClass().getSimpleName() + "video time out 已触发过回调，不重复接收");
             }
         }
     };
 
-    public AbstractVideoAdAdapter(Context ctx, VideoAdRequest adzConfig, AdPlatConfig adPlatConfig, VideoAdListener coreListener) {
+    public AbstractVideoAdAdapter(Context ctx, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener coreListener) {
         super();
         this.ctx = ctx;
         this.adzConfig = adzConfig;
@@ -78,11 +79,11 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
     }
 
     private boolean canReaVideo() {
-        return AdCountManager.getInstance().canReqMaxNum(adPlatConfig, 4);
+        return ReqLimitManager.getInstance().canReqMaxNum(adPlatConfig, 4);
     }
 
     private void closeAd() {
-        AdzLogger.LogD(getClass().getSimpleName() + " notifyCloseVideoAd");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyCloseVideoAd");
         this.mState = STATE_START;
         if (this.coreListener != null) {
             this.coreListener.onVideoAdClosed(AbstractVideoAdAdapter.this);
@@ -101,7 +102,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
 
     private void delayFail(String msg) {
         if (mState == STATE_REQUEST) {
-            AdzLogger.LogD(getClass().getSimpleName() + " notifyRequestVideoAdFail:" + msg);
+            LogUtil.LogD(getClass().getSimpleName() + " notifyRequestVideoAdFail:" + msg);
             mHandler.removeCallbacks(TimeDownRunnable);
             this.reportRequestAdFail(msg);
             setLoadFail("fail");
@@ -109,7 +110,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
                 this.coreListener.onVideoAdFailedToLoad(AbstractVideoAdAdapter.this, msg);
             }
         } else {
-            AdzLogger.LogD(getClass().getSimpleName() + "video notifyRequestVideoAdFail 已触发过回调，不重复接收");
+            LogUtil.LogD(getClass().getSimpleName() + "video notifyRequestVideoAdFail 已触发过回调，不重复接收");
         }
 
     }
@@ -120,7 +121,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      */
     private void delaySuccess() {
         if (mState == STATE_REQUEST) {
-            AdzLogger.LogD(getClass().getSimpleName() + " notifyRequestVideoAdSuccess");
+            LogUtil.LogD(getClass().getSimpleName() + " notifyRequestVideoAdSuccess");
             this.mFailTime = 0;
             mState = STATE_SUCCESS;
             mHandler.removeCallbacks(TimeDownRunnable);
@@ -132,7 +133,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
                 this.coreListener.onVideoAdLoaded(AbstractVideoAdAdapter.this);
             }
         } else {
-            AdzLogger.LogD(getClass().getSimpleName() + "video notifyRequestVideoAdSuccess 已触发过回调，不重复接收");
+            LogUtil.LogD(getClass().getSimpleName() + "video notifyRequestVideoAdSuccess 已触发过回调，不重复接收");
         }
     }
 
@@ -141,8 +142,8 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      * with System.currentTimeMillis().
      */
     private long getLastFailedTime() { //second
-        int time = SharedPreferencesUtil.getInstance().getInt(KEY_FAILED_LOAD_TIME, 0);
-        AdzLogger.LogDByDebug("getLastFailedTime failedTime : " + time);
+        int time = ConfigManager.getInstance().getInt(KEY_FAILED_LOAD_TIME, 0);
+        LogUtil.LogDByDebug("getLastFailedTime failedTime : " + time);
         return (long) time * 1000;
     }
 
@@ -166,7 +167,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
         if (nextLoadTime < currentTime) {
             return 0;
         }
-        AdzLogger.LogDByDebug("getFirstRequestDelayTime 间隔请求 ");
+        LogUtil.LogDByDebug("getFirstRequestDelayTime 间隔请求 ");
         return nextLoadTime - currentTime;
     }
 
@@ -175,10 +176,10 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      * sees the most recent failure of any of them.
      */
     private void setLoadFail(String err) {
-        AdzLogger.LogDByDebug("setLoadFail  adapter: " + this);
+        LogUtil.LogDByDebug("setLoadFail  adapter: " + this);
         long currentTime = System.currentTimeMillis();
         currentTime = currentTime / 1000;
-        SharedPreferencesUtil.getInstance().setInt(KEY_FAILED_LOAD_TIME, (int) currentTime);
+        ConfigManager.getInstance().putInt(KEY_FAILED_LOAD_TIME, (int) currentTime);
         this.mState = STATE_FAIL;
         mFailTime++;
     }
@@ -192,14 +193,14 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
         String numCountKey = null;
         if (msgType == 2 || (adPlatConfig.timesLimit != null && !TextUtils.equals(adPlatConfig.timesLimit, "0,0,0,0"))) {
             numCountKey = adzConfig.adzId + "_" + adPlatConfig.platId + "_" + msgType;
-            AdCountManager.getInstance().setNumCount(numCountKey);
+            ReqLimitManager.getInstance().setNumCount(numCountKey);
         }
         if (adzConfig.timesLimit != null && !TextUtils.equals(adzConfig.timesLimit, "0,0,0,0")) {
             String numCountAllKey = "4_" + adzConfig.adzId + "_all_" + msgType;
-            AdCountManager.getInstance().setNumCount(numCountAllKey);
+            ReqLimitManager.getInstance().setNumCount(numCountAllKey);
         }
         if (this.adPlatConfig.platId == 521) {
-            AdCountManager.getInstance().setNumCount("4_521_show");
+            ReqLimitManager.getInstance().setNumCount("4_521_show");
         }
     }
 
@@ -210,7 +211,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
             return;
         isVideoClose = true;
         notifyCloseVideoAd();
-        FullScreenViewManager.getInstance(ctx).removeFullScreenView();
+        new FullScreenViewHelper(ctx).removeFullScreenView();
     }
 
     @Override
@@ -236,9 +237,9 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
 
     @Override
     public Double getShowNumPercent() {
-        AdzLogger.LogDByDebug("adPlatConfig.percent : " + adPlatConfig.percent);
+        LogUtil.LogDByDebug("adPlatConfig.percent : " + adPlatConfig.percent);
         String numCountKey = adzConfig.adzId + "_" + adPlatConfig.platId + "_2";
-        double showNumCount = AdCountManager.getInstance().getNumCount(numCountKey);
+        double showNumCount = ReqLimitManager.getInstance().getNumCount(numCountKey);
         // A percent of 0 produces Infinity or NaN rather than throwing.
         return showNumCount / adPlatConfig.percent;
     }
@@ -279,7 +280,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      */
     @Override
     public void notifyClickAd() {
-        AdzLogger.LogD(getClass().getSimpleName() + " notifyClickAd");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyClickAd");
         this.reportClickAd();
         this.setNumCount(3);
         if (this.coreListener != null) {
@@ -292,7 +293,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      * 观看完整广告之后，用户确定要关闭广告时，调用该方法
      */
     public void notifyCloseVideoAd() {
-        AdzLogger.LogD(getClass().getSimpleName() + " notifyCloseVideoAd");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyCloseVideoAd");
         this.mState = STATE_START;
         if (this.coreListener != null) {
             this.coreListener.onVideoAdClosed(AbstractVideoAdAdapter.this);
@@ -363,7 +364,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      * 视频广告已经完成
      */
     public void notifyVideoCompleted() {
-        AdzLogger.LogD(getClass().getSimpleName() + " notifyVideoCompleted");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyVideoCompleted");
         this.reportVideoCompletedAd();
         this.setNumCount(16);
         if (this.coreListener != null) {
@@ -377,7 +378,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      * @param rewardName 该视频广告的奖励，譬如：50金币
      */
     public void notifyVideoRewarded(String rewardName) {
-        AdzLogger.LogD(getClass().getSimpleName() + " notifyVideoRewarded");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyVideoRewarded");
         if (this.coreListener != null) {
             this.coreListener.onVideoRewarded(AbstractVideoAdAdapter.this, rewardName);
         }
@@ -391,7 +392,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
      * 视频广告开始播放
      */
     public void notifyVideoStarted(String lableValue, int priority) {
-        AdzLogger.LogD(getClass().getSimpleName() + " notifyVideoStarted");
+        LogUtil.LogD(getClass().getSimpleName() + " notifyVideoStarted");
         this.reportShowAd(lableValue, priority);
         this.setNumCount(2);
         if (this.coreListener != null) {
@@ -403,7 +404,7 @@ public abstract class AbstractVideoAdAdapter extends BaseAdAdapter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void reSetConfig(VideoAdRequest adzConfig, AdPlatConfig adPlatConfig) {
+    public void reSetConfig(AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig) {
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig;
     }

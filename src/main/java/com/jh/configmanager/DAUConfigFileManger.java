@@ -1,7 +1,7 @@
 package com.jh.configmanager;
 
-import ad.util.AdzLogger;
-import ad.sdk.config.AdConfigManager;
+import utils.LogUtil;
+import app.ads.AdsFacade;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 import com.weltaria.common.BaseActivityHelper;
-import com.weltaria.common.UserAppHelper;
+import com.weltaria.common.utils.AndroidVersionUtil;
 import com.weltaria.common.utils.CryptoUtils;
 
 import gson.config.bean.local.AdzConfig;
@@ -97,7 +97,7 @@ public class DAUConfigFileManger {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
-            AdzLogger.LogDForConfig(String.format("%s:Copy失败", fileName));
+            LogUtil.LogDForConfig(String.format("%s:Copy失败", fileName));
             return false;
 
         }
@@ -109,10 +109,10 @@ public class DAUConfigFileManger {
      * 获取AppId
      */
     public static String getAdzConfigAppId(Context context) {
-        AdzLogger.LogDForConfig("getAdzConfigAppId DAUAdzManager.getInstance().appId :" +AdConfigManager.getInstance().appId);
+        LogUtil.LogDForConfig("getAdzConfigAppId DAUAdzManager.getInstance().appId :" +AdsFacade.getInstance().appId);
         // An appId already set on AdConfigManager wins over the one in the assets config.
-        if (!TextUtils.isEmpty(AdConfigManager.getInstance().appId)) {
-            return AdConfigManager.getInstance().appId;
+        if (!TextUtils.isEmpty(AdsFacade.getInstance().appId)) {
+            return AdsFacade.getInstance().appId;
         }
         String assestJson = DAUConfigFileManger.getInstance().readAssest(context);
         if (!TextUtils.isEmpty(assestJson)) {
@@ -134,10 +134,10 @@ public class DAUConfigFileManger {
             try {
                 adzConfig = new Gson().fromJson(json, AdzConfig.class);
             } catch (Exception e) {
-                AdzLogger.LogDForConfig("Exception e : " + json);
+                LogUtil.LogDForConfig("Exception e : " + json);
             }
             if (adzConfig != null && !TextUtils.isEmpty(adzConfig.getAppId())) {
-                AdzLogger.LogDForConfig("getAppid appid : " + adzConfig.getAppId());
+                LogUtil.LogDForConfig("getAppid appid : " + adzConfig.getAppId());
                 return adzConfig.getAppId();
             }
         }
@@ -163,7 +163,7 @@ public class DAUConfigFileManger {
                 buf.append(line);
             }
         } catch (IOException e) {
-            AdzLogger.LogDForConfig(String.format("%s:getCountryAsset失败", assetKey));
+            LogUtil.LogDForConfig(String.format("%s:getCountryAsset失败", assetKey));
         }
 
         return buf.toString();
@@ -189,15 +189,15 @@ public class DAUConfigFileManger {
     private String readAssest(Context context) {
         String assestConfig = "";
         String countryKey = ADZ_CONFIG_FILE_OTHER;
-        AdzLogger.LogDForConfig(" readAssest mAssetsData != null ? : " + (mAssetsData != null));
+        LogUtil.LogDForConfig(" readAssest mAssetsData != null ? : " + (mAssetsData != null));
         // Served from the cache after the first non-empty read. An empty result is not cached, so
         // it is re-read on every call.
         if (!TextUtils.isEmpty(mAssetsData)) {
             return mAssetsData;
         }
 
-        String country = UserAppHelper.getOsCountryCode(context);
-        AdzLogger.LogDForConfig("readAssest country :" + country);
+        String country = AndroidVersionUtil.getCountryCode(context);
+        LogUtil.LogDForConfig("readAssest country :" + country);
         if (!TextUtils.isEmpty(country)) {
             // For example, country "us" gives the asset name "AdzConfig_US.json".
             countryKey = ADZ_CONFIG + country.toUpperCase() + JSON_NAME;
@@ -208,19 +208,19 @@ public class DAUConfigFileManger {
 
         //2.为空，加载OTHER
         if (TextUtils.isEmpty(assestConfig)) {
-            AdzLogger.LogDForConfig("readAssest OTHER :");
+            LogUtil.LogDForConfig("readAssest OTHER :");
             countryKey = ADZ_CONFIG_FILE_OTHER;
             assestConfig = getCountryAsset(context, countryKey);
         }
         //3.为空，加载CN
         if (TextUtils.isEmpty(assestConfig)) {
-            AdzLogger.LogDForConfig("readAssest CN :");
+            LogUtil.LogDForConfig("readAssest CN :");
             countryKey = ADZ_CONFIG_FILE_CN;
             assestConfig = getCountryAsset(context, countryKey);
         }
         //4.为空，读取失败
         if (TextUtils.isEmpty(assestConfig)) {
-            AdzLogger.LogDForConfig("readAssest 失败 :");
+            LogUtil.LogDForConfig("readAssest 失败 :");
         }
 
         //5.移动Config数据到私人目录
@@ -275,7 +275,7 @@ public class DAUConfigFileManger {
         String assestConfig = readAssest(context);
         int launcherNum = BaseActivityHelper.getUserLauncherCount();
 
-        AdzLogger.LogDForConfig("getConfigContant luncherCount :" + launcherNum);
+        LogUtil.LogDForConfig("getConfigContant luncherCount :" + launcherNum);
         //首次进入，要用Assest配置返回
 
         if (launcherNum <= 1){
@@ -310,7 +310,7 @@ public class DAUConfigFileManger {
             try {
                 config = CryptoUtils.decrypt(config, API_KEY, null);
             } catch (Exception e) {
-                AdzLogger.LogDForConfig("getDecryptConfig e : " + e.getMessage());
+                LogUtil.LogDForConfig("getDecryptConfig e : " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -337,7 +337,7 @@ public class DAUConfigFileManger {
             ftemp.renameTo(file);
             return true;
         } else {
-            AdzLogger.LogE("写入失败");
+            LogUtil.LogE("写入失败");
             return false;
         }
     }

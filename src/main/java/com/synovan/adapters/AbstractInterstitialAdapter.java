@@ -3,16 +3,16 @@ package com.synovan.adapters;
 import android.content.Context;
 
 import config.AdConfigBean;
-import config.AdPlatformListener;
-import listener.AdCallback;
+import config.AdPlatConfig;
+import listeners.AdEventListener;
 
 /**
  * Abstract base with no behaviour of its own, only forwarding the constructor.
  */
-public abstract class AbstractInterstitialAdapter extends BaseInterstitialAdapter {
+public abstract class AbstractInterstitialAdapter extends InterstitialAdapter {
 
     public AbstractInterstitialAdapter(Context context, AdConfigBean adConfigBean,
-                                       AdPlatformListener adPlatformListener, AdCallback adCallback) {
+                                       AdPlatConfig adPlatformListener, AdEventListener adCallback) {
         super(context, adConfigBean, adPlatformListener, adCallback);
     }
 }

@@ -13,13 +13,13 @@ import java.util.Map;
 import bidding.BidRequest;
 import common.ConsentHelper;
 import common.FullScreenViewHelper;
-import common.LogUtil;
-import common.ReqLimitManager;
+import utils.LogUtil;
+import tools.ReqLimitManager;
 import config.AdConfigBean;
-import config.AdPlatformListener;
+import config.AdPlatConfig;
 import config.BaseAdzConfig;
 import listeners.AdEventListener;
-import report.EventReporter;
+import app.sdk.EventReporter;
 
 /**
  * Base for interstitial adapters: tracks a request through STATE_START, STATE_REQUEST,
@@ -104,7 +104,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     public boolean isCanReportControllerIconShow = true;
 
     public InterstitialAdapter(Context ctx, BaseAdzConfig adzConfig
-            , AdPlatformListener adPlatConfig, AdEventListener listener) {
+            , AdPlatConfig adPlatConfig, AdEventListener listener) {
         this.ctx = ctx;
         this.adzConfig = adzConfig;
         this.adPlatConfig = adPlatConfig;
@@ -442,7 +442,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
 
     public abstract boolean startRequestAd();
 
-    public void reSetConfig(AdConfigBean config, AdPlatformListener adPlatConfig) {
+    public void reSetConfig(AdConfigBean config, AdPlatConfig adPlatConfig) {
         adzConfig = config;
         this.adPlatConfig = adPlatConfig;
     }

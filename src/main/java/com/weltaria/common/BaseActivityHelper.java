@@ -2,6 +2,7 @@ package com.weltaria.common;
 
 import android.content.Context;
 
+import app.helper.AppContextHolder;
 import app.helper.FeatureFlags;
 import app.sdk.AppLaunchInfo;
 import app.sdk.LaunchStats;
@@ -17,6 +18,10 @@ public class BaseActivityHelper {
 
     public static boolean isInstallVersion(Context context) {
         return AppLaunchInfo.getInstance().isInstallVersionCurrent(context);
+    }
+
+    public static int getUserLauncherCount() {
+        return LaunchStats.getInstance().getLaunchCount(AppContextHolder.getApplication());
     }
 
     public static int getLauncherDays(Context context) {

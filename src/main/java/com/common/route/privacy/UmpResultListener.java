@@ -1,0 +1,8 @@
+package com.common.route.privacy;
+
+/**
+ * Told once the user's ad consent (UMP) is settled.
+ */
+public interface UmpResultListener {
+    void onResult();
+}

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * A banner zone: bannerType 0 is the banner, 1 the collapsible banner, 2 banner3.
+ */
+public class AdBannerConfig extends BaseAdzConfig {
+    public int bannerType;
+}

@@ -1,0 +1,18 @@
+package config;
+
+import java.util.List;
+
+/**
+ * One ad zone of the ad config, as the local and the remote config file give it: its ad type
+ * (AdsConfigLoader.ADS_TYPE_*), the union type whose manager serves it, and its show limits.
+ */
+public class AdzConfig {
+    public int adzType;
+    public int adzUnionType;
+    public int customReqTiming;
+    /** Minutes between the ad config's refreshes, when above 4. */
+    public double timeLimit;
+    public double resetPeriod;
+    public int timesShow;
+    public List<String> ecpmLevels;
+}
