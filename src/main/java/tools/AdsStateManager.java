@@ -2,6 +2,7 @@ package tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +33,7 @@ public class AdsStateManager {
 
     private boolean closedLately(String key) {
         Long closeTime = closeTimes.get(key);
-        return closeTime != null && System.currentTimeMillis() - closeTime < CLOSE_INTERVAL_MS;
+        return closeTime != null && SystemClock.elapsedRealtime() - closeTime < CLOSE_INTERVAL_MS;
     }
 
     private boolean canShow(String key) {
@@ -44,7 +45,7 @@ public class AdsStateManager {
     }
 
     private void setClose(String key) {
-        closeTimes.put(key, System.currentTimeMillis());
+        closeTimes.put(key, SystemClock.elapsedRealtime());
     }
 
     public boolean canShowNormalBanner() {

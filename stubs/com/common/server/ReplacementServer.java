@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.weltaria.common.utils.CryptoUtils;
 import com.weltaria.common.utils.EncryptUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +26,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the maker's servers (remote config at settings.example, CDN files at files.example,
- * the attribution config, the event and network tracker at tracker.example), on 127.0.0.1. It
- * answers from the request and its own data: the online params it holds, the files it serves and
- * the attribution config; what the trackers receive is kept. Requests reach it through the Volley
+ * the attribution config, the event and network tracker at tracker.example, the ad config at
+ * adconfig.example), on 127.0.0.1. It answers from the request and its own data: the online
+ * params it holds, the files it serves, the attribution config and the ad zones (for the app and
+ * country asked); what the trackers receive is kept. Requests reach it through the Volley
  * stand-in's "stub.server" setting, which start() sets.
  */
 public class ReplacementServer {
@@ -41,6 +43,9 @@ public class ReplacementServer {
     public final Map<String, String> files = new ConcurrentHashMap<>();
     /** The attribution config (JSON text); none when null. */
     public volatile String attributionConfig;
+    /** The ad zones of the ad config (a JSON array, as the config file's "adzs"). */
+    public volatile String adzs = "[{\"adzId\":\"video\",\"adzCode\":\"VIDEO\",\"adzType\":3,\"videotype\":0,"
+            + "\"adPlatConfigs\":[{\"platId\":642,\"adIdVals\":\"5912345,Rewarded_Net\"}]}]";
     /** Bodies ("data" field) received by the trackers, by path: /track, /net, /sequence. */
     public final Map<String, List<String>> received = new ConcurrentHashMap<>();
     /** The decrypted params of each config request. */
@@ -91,6 +96,9 @@ public class ReplacementServer {
                         : new JSONObject().put("code", "0000").put("paramValueMap",
                         new JSONObject().put("dbt_attribution_config", attributionConfig));
                 answer(exchange, 200, CryptoUtils.encrypt(answer.toString(), ATTRIBUTION_KEY, IV));
+            } else if (path.equals("/AdzConfig/getConfig")) {
+                answer(exchange, 200, new JSONObject().put("appId", query.get("appId"))
+                        .put("country", query.get("country")).put("adzs", new JSONArray(adzs)).toString());
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(body.get("data"));
                 answer(exchange, 200, "{\"code\":\"0000\"}");

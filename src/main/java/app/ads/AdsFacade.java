@@ -50,6 +50,7 @@ import listener.VideoListener;
 
 import platform.PlatformAdsManager;
 
+import app.activityhost.ContextHolder;
 import app.helper.AppContextHolder;
 
 import tools.AdsStateManager;
@@ -307,10 +308,10 @@ public class AdsFacade {
 
     /**
      * This rebuilds every ad type whose listener was stored by an earlier init call, using the
-     * current config.
+     * current config, in the game's activity.
      */
     private void initAdsManager() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getAttachedActivity();
         if (bannerListener != null) {
             initBanner(context, bannerListener);
         }

@@ -4,13 +4,20 @@ import act.StartActDelegate;
 import ui.ValueSupplier;
 import ui.ViewActionListener;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import app.activityhost.ContextHolder;
+import app.ads.AdsFacade;
+import listener.SplashListener;
 
 /**
- * The start page: shows the start screen and, once it has been up for SHOW_MILLIS while the
- * Activity is in front, cancels so ContextHolder switches to the game page.
+ * The start page: shows the start screen and asks AdsFacade for the splash. When the splash is
+ * closed, or when it failed and the start screen has been up for SHOW_MILLIS while the Activity
+ * is in front, it cancels so ContextHolder switches to the game page.
  */
 public class StartAct implements StartActDelegate {
 
@@ -33,7 +40,20 @@ public class StartAct implements StartActDelegate {
     @Override
     public void onResume(ValueSupplier<Object> callback) {
         callback.get();
-        handler.postDelayed(listener::onCancel, SHOW_MILLIS);
+        AdsFacade.getInstance().StarActResume();
+        Activity activity = ContextHolder.getInstance().getAttachedActivity();
+        ViewGroup parent = activity.findViewById(android.R.id.content);
+        AdsFacade.getInstance().loadAndShowSplash(parent, activity, new SplashListener() {
+            @Override
+            public void onReceiveAdFailed(String error) {
+                handler.postDelayed(listener::onCancel, SHOW_MILLIS);
+            }
+
+            @Override
+            public void onCloseAd() {
+                listener.onCancel();
+            }
+        });
     }
 
     /**
@@ -43,6 +63,7 @@ public class StartAct implements StartActDelegate {
     @Override
     public void onPause(ValueSupplier<Object> callback) {
         handler.removeCallbacksAndMessages(null);
+        AdsFacade.getInstance().StarActPause();
         callback.get();
     }
 

@@ -10,19 +10,19 @@ import com.unity3d.ads.UnityAds;
 /**
  * Describe: Unity全屏视频广告adapter
  */
-public class UnityAdsAdapter extends AdPlatAdapter {
+public class UnityAdsAdapter extends com.ads.adapters.AbstractVideoAdAdapter {
     public static final int ADPLAT_ID = 642;
     private boolean adLoaded = false;
     private String placementId = null;
 
 
-    public UnityAdsAdapter(Context context, adplatconfig.AdRequestParams adplatConfig, adplatconfig.AdPlatformListener platformListener, adcallbacks.AdLoaderCallback callback) {
+    public UnityAdsAdapter(Context context, config.AdPlatConfig2 adplatConfig, config.AdPlatConfig platformListener, ad.video.listener.VideoAdListener callback) {
         super(context, adplatConfig, platformListener, callback);
     }
 
 
     private void log(String msg) {
-        util.LogUtil.LogDByDebug(adPlatConfig.platId + "------Unity Video " + msg);
+        utils.LogUtil.LogDByDebug(adPlatConfig.platId + "------Unity Video " + msg);
     }
 
 
@@ -31,7 +31,7 @@ public class UnityAdsAdapter extends AdPlatAdapter {
 
         // Unless UNITY_IS_SHOW_FLAG is true, the show timeout is fixed at 60 s (1000 * 60 = 60000
         // ms).
-        if (!config.ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false)) {
+        if (!app.sdk.ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false)) {
             log("getShowOutTime unity set 60 s");
             return 1000 * 60;
         } else {
@@ -78,7 +78,7 @@ public class UnityAdsAdapter extends AdPlatAdapter {
         placementId = keys[1];
 
 
-        UnityInitManager.getInstance().initSDK(ctx, gameId, new BaseSdkInitManager.SdkInitListener() {
+        UnitySdkManager.getInstance().initSDK(ctx, gameId, new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object result) {
                 log("广告正在请求 placementId:" + placementId);

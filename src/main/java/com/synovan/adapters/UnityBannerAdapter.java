@@ -8,9 +8,9 @@ import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import config.AdAdapterParams;
-import config.AdPlatformListener;
-import listener.AdBannerParams;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
+import listener.AdLoadCallback;
 import utils.LogUtil;
 
 public class UnityBannerAdapter extends BaseAdAdapter {
@@ -21,7 +21,7 @@ public class UnityBannerAdapter extends BaseAdAdapter {
     private BannerView mBannerView;
 
 
-    public UnityBannerAdapter(ViewGroup viewGroup, Context ctx, AdAdapterParams adAdapterParams, AdPlatformListener adPlatformListener, AdBannerParams adParams) {
+    public UnityBannerAdapter(ViewGroup viewGroup, Context ctx, AdBannerConfig adAdapterParams, AdPlatConfig adPlatformListener, AdLoadCallback adParams) {
         super(viewGroup, ctx, adAdapterParams, adPlatformListener, adParams);
     }
 

@@ -7,20 +7,20 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import beans.AdConfigBean;
-import beans.AdPlatformListener;
-import common.ConfigManager;
-import listener.AdCallback;
+import config.AdConfigBean;
+import config.AdPlatConfig;
+import app.sdk.ConfigManager;
+import listeners.AdEventListener;
 import utils.LogUtil;
 
 /**
  * description : Unity Interstitial Adapter
  */
-public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
+public class UnityInterstitialAdapter extends InterstitialAdapter {
     public final static int ADPLAT_ID = 642;
     private boolean adLoaded = false;
     private String placementId = null;
-    public UnityInterstitialAdapter(Context context, AdConfigBean castOrderBean, AdPlatformListener platformListener, AdCallback adCallback) {
+    public UnityInterstitialAdapter(Context context, AdConfigBean castOrderBean, AdPlatConfig platformListener, AdEventListener adCallback) {
         super(context, castOrderBean, platformListener, adCallback);
     }
 
@@ -55,7 +55,7 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
         if (tempArr.length < 2) { return false;}
         String gameId = tempArr[0];
         placementId = tempArr[1];
-        UnityInitManager.getInstance().initSDK(ctx, gameId, new BaseSdkInitManager.SdkInitListener() {
+        UnitySdkManager.getInstance().initSDK(ctx, gameId, new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object result) {
                 log("广告开始请求 placementId:"+placementId);

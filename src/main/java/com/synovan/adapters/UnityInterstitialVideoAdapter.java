@@ -8,25 +8,26 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import config.AdPlatformListener;
-import config.AdRequestParams;
-import listener.AdLoaderCallback;
-import manager.ConfigManager;
+import config.AdPlatConfig;
+import com.ads.adapters.AbstractVideoAdAdapter;
+import ad.video.listener.VideoAdListener;
+import config.AdPlatConfig2;
+import app.sdk.ConfigManager;
 import utils.LogUtil;
 
 /**
  * Interstitial placement served through Unity Ads with video-style callbacks; adIdVals holds
  * "appId,placementId".
  */
-public class UnityInterstitialVideoAdapter extends AdPlatAdapter {
+public class UnityInterstitialVideoAdapter extends AbstractVideoAdAdapter {
     public static final int ADPLAT_ID = 244;
     public static final String TAG = "------Unity Inters To Video ";
     private boolean adLoaded = false;
     private String placementId = null;
     private volatile boolean canReportVideoComplete = false;
 
-    public UnityInterstitialVideoAdapter(Context context, AdRequestParams adRequestParams,
-                                         AdPlatformListener adPlatformListener, AdLoaderCallback adLoaderCallback) {
+    public UnityInterstitialVideoAdapter(Context context, AdPlatConfig2 adRequestParams,
+                                         AdPlatConfig adPlatformListener, VideoAdListener adLoaderCallback) {
         super(context, adRequestParams, adPlatformListener, adLoaderCallback);
     }
 
@@ -83,7 +84,7 @@ public class UnityInterstitialVideoAdapter extends AdPlatAdapter {
         if (TextUtils.isEmpty(placementId)) {
             return false;
         }
-        UnityInitManager.getInstance().initSDK(ctx, appId, new SdkInitializer.SdkInitListener() {
+        UnitySdkManager.getInstance().initSDK(ctx, appId, new BaseSdkInitManager.SdkInitListener() {
 
             @Override
             public void onInitSucceed(Object adapter) {

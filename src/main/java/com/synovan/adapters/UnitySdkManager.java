@@ -6,8 +6,8 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 
-import appstate.ActivityHolder;
-import common.AgeRestrictionUtil;
+import app.activityhost.ContextHolder;
+import utils.AgeRestrictionUtil;
 import common.ConsentHelper;
 
 /**
@@ -99,7 +99,7 @@ public class UnitySdkManager extends BaseSdkInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        setChildDirected(AgeRestrictionUtil.isAgeRestrictedUser(), ActivityHolder.getContext());
+        setChildDirected(AgeRestrictionUtil.isAgeRestrictedUser(), ContextHolder.getInstance().getAttachedActivity());
     }
 
 }

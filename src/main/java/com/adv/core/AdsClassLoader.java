@@ -1,0 +1,41 @@
+package com.adv.core;
+
+import com.synovan.adapters.SdkInitAdapter;
+import com.synovan.adapters.UnityAdsAdapter;
+import com.synovan.adapters.UnityBannerAdapter;
+import com.synovan.adapters.UnityInterstitialAdapter;
+import com.synovan.adapters.UnityInterstitialVideoAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ads.AdsFacade;
+import platform.PlatformAdsManager;
+
+/**
+ * The ads managers by name and the adapter classes by ad type that are in the build. Only the
+ * in-house manager (union type 0) has its code here.
+ */
+public class AdsClassLoader {
+    public static final String APP = "app";
+    public static final String VIDEO = "video";
+    public static final String INTERS = "inters";
+    public static final String BANNER = "banner";
+
+    public static HashMap<String, PlatformAdsManager> getManagerClass() {
+        HashMap<String, PlatformAdsManager> managers = new HashMap<>();
+        managers.put(AdsFacade.ADV_MANAGER, new DAUAdsManagerADV());
+        return managers;
+    }
+
+    public static HashMap<String, List<Class<?>>> getAdapterClass() {
+        HashMap<String, List<Class<?>>> adapters = new HashMap<>();
+        adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class)));
+        adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class)));
+        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class)));
+        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class)));
+        return adapters;
+    }
+}
