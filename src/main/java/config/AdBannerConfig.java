@@ -5,4 +5,6 @@ package config;
  */
 public class AdBannerConfig extends BaseAdzConfig {
     public int bannerType;
+    /** 1: the banner shows a close mark. */
+    public int closeBtn;
 }

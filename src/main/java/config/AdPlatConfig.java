@@ -14,4 +14,7 @@ public class AdPlatConfig {
     /** Seconds between requests. */
     public double reqInter;
     public String timesLimit;
+    /** Where a full-screen ad's close mark sits (0: the network's own place), and its size "width,height" in dp. */
+    public int clsbtnPosition;
+    public String clsbtnSize;
 }

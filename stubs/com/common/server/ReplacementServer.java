@@ -46,7 +46,9 @@ public class ReplacementServer {
     /** The ad zones of the ad config (a JSON array, as the config file's "adzs"). */
     public volatile String adzs = "[{\"adzId\":\"video\",\"adzCode\":\"VIDEO\",\"adzType\":3,\"videotype\":0,"
             + "\"adPlatConfigs\":[{\"platId\":642,\"adIdVals\":\"5912345,Rewarded_Net\"}]}]";
-    /** Bodies ("data" field) received by the trackers, by path: /track, /net, /sequence. */
+    /** The API ads' titles by placement id; /ApiAd/ad answers an empty id for any other placement. */
+    public final Map<String, String> apiAds = new ConcurrentHashMap<>();
+    /** Bodies ("data" field) received by the trackers, by path: /track, /net, /sequence, /ApiAd/event. */
     public final Map<String, List<String>> received = new ConcurrentHashMap<>();
     /** The decrypted params of each config request. */
     public final List<JSONObject> configRequests = new CopyOnWriteArrayList<>();
@@ -99,6 +101,10 @@ public class ReplacementServer {
             } else if (path.equals("/AdzConfig/getConfig")) {
                 answer(exchange, 200, new JSONObject().put("appId", query.get("appId"))
                         .put("country", query.get("country")).put("adzs", new JSONArray(adzs)).toString());
+            } else if (path.equals("/ApiAd/ad")) {
+                String title = apiAds.get(query.getOrDefault("pid", ""));
+                answer(exchange, 200, title == null ? "{\"id\":\"\"}" : new JSONObject().put("title", title)
+                        .put("id", query.get("type") + "_" + query.get("apiId") + "_" + query.get("pid")).toString());
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(body.get("data"));
                 answer(exchange, 200, "{\"code\":\"0000\"}");

@@ -32,6 +32,11 @@ public class DensityUtil {
         return id;
     }
 
+    /** A device id is valid when it is neither empty nor all zeros. */
+    public static boolean isValid(String deviceId) {
+        return deviceId != null && !deviceId.matches("0*");
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -1,5 +1,8 @@
 package com.adv.core;
 
+import com.synovan.adapters.AdvApiAppAdapter;
+import com.synovan.adapters.AdvApiBannerAdapter;
+import com.synovan.adapters.AdvApiVideoIntersAdapter;
 import com.synovan.adapters.SdkInitAdapter;
 import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
@@ -32,10 +35,10 @@ public class AdsClassLoader {
 
     public static HashMap<String, List<Class<?>>> getAdapterClass() {
         HashMap<String, List<Class<?>>> adapters = new HashMap<>();
-        adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class)));
+        adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class, AdvApiAppAdapter.class)));
         adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class)));
-        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class)));
-        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class)));
+        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, AdvApiVideoIntersAdapter.class)));
+        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, AdvApiBannerAdapter.class)));
         return adapters;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.ads.adapters.AbstractVideoAdAdapter;
 import com.synovan.adapters.AdAdapterCore;
+import com.synovan.adapters.AdApiIdTable;
 import com.synovan.adapters.BaseAdAdapter;
 import com.synovan.adapters.InterstitialAdapter;
 import com.synovan.adapters.PlatIdManager;
@@ -358,7 +359,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         for (Class<?> type : types == null ? new ArrayList<Class<?>>() : types) {
             for (String field : PLAT_ID_FIELDS) {
                 try {
-                    if (type.getField(field).getInt(null) == platId) {
+                    if (type.getField(field).getInt(null) == (isApiPlat(type, platId) ? 0 : platId)) {
                         return type;
                     }
                 } catch (ReflectiveOperationException e) {
@@ -367,6 +368,13 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
             }
         }
         return null;
+    }
+
+    /** The API ad adapters (ADPLAT_ID 0) serve AdApiIdTable's ids: the banners ADV_API_IDS, the
+     * others ADV_VIDEO_INTERS_API_IDS; an id above 10000 stands for id / 100. */
+    private static boolean isApiPlat(Class<?> type, int platId) {
+        int id = platId > 10000 ? platId / 100 : platId;
+        return (BaseAdAdapter.class.isAssignableFrom(type) ? AdApiIdTable.getApiIds(id) : AdApiIdTable.getVideoIntersApiIds(id)) != null;
     }
 
     private List<Zone> zones() {

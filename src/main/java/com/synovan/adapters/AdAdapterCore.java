@@ -41,6 +41,7 @@ public abstract class AdAdapterCore {
     public volatile boolean isTimeOut;
     public volatile boolean isReceiveBidResult;
     private double bidAdPrice;
+    private String creativeId = "";
 
     public AdsBidType getBiddingType() {
         return AdsBidType.WTF;
@@ -96,6 +97,11 @@ public abstract class AdAdapterCore {
 
     public double getBidAdPrice() {
         return bidAdPrice;
+    }
+
+    /** The network's id of the loaded ad, reported with its show. */
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
     }
 
     void setNumCount(int msgType) {
@@ -161,6 +167,7 @@ public abstract class AdAdapterCore {
         Map<String, Object> extra = new HashMap<>();
         extra.put("label", label == null ? "" : label);
         extra.put("showType", showType);
+        extra.put("creativeId", creativeId);
         report("show", extra);
     }
 

@@ -2,6 +2,10 @@ package com.synovan.adapters;
 
 import android.app.Application;
 
+import java.util.Arrays;
+
+import apisdk.AdvApiSdkManager;
+
 /**专门做api接入的adapter
  *
  */
@@ -9,6 +13,12 @@ import android.app.Application;
 public class AdvApiAppAdapter extends PlatIdManager {
 
     private static String TAG = "AdvApiApp";
+
+    /** The API ad platforms of AdApiIdTable, whose zones start the API ad SDK with the app. */
+    @Override
+    public int[] getPLAT_IDS() {
+        return Arrays.stream(AdApiIdTable.ADV_API_IDS).mapToInt(ids -> ids[0]).toArray();
+    }
 
     /**
      * 初始化广告SDK
@@ -18,7 +28,7 @@ public class AdvApiAppAdapter extends PlatIdManager {
         // The base class runs its setup first, then the platform SDK is initialised with the
         // application.
         super.initAdsSdk(application,params);
-        PlatformSdkManager2.getInstance().initPlatforSDK(application);
+        AdvApiSdkManager.getInstance().initSDK(application);
     }
 
 }

@@ -14,8 +14,8 @@ import apisdk.AdvApiSdkManager;
 import apiview.AdvApiBannerView;
 import config.AdBannerConfig;
 import config.AdPlatConfig;
-import listener.AdBannerParams;
-import logging.LogUtil;
+import listener.AdLoadCallback;
+import utils.LogUtil;
 
 /**专门做api接入的adapter
  *
@@ -40,7 +40,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
 
 
     public AdvApiBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
-                               AdPlatConfig adPlatConfig, AdBannerParams adBannerParams) {
+                               AdPlatConfig adPlatConfig, AdLoadCallback adBannerParams) {
         super(viewGroup,context, adzConfig, adPlatConfig, adBannerParams);
     }
 
@@ -114,7 +114,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
 
         // The second entry of the mapped id pair is the api id used to build the banner view and
         // in event reports.
-        final int apiId = ApiIdMapper.getApiIds(id)[1];
+        final int apiId = AdApiIdTable.getApiIds(id)[1];
         log("apiId : " + apiId);
 
         if (ctx == null || ((Activity) ctx).isFinishing()) {

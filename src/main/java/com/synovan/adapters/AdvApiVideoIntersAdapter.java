@@ -8,17 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.common.common.UserApp;
-
 import advapi.AdvApiSupport;
-import advsdk.AdvApiSdkManager;
+import apisdk.AdvApiSdkManager;
 import apievent.AdEventReporter;
 import apievent.AdViewEventListener;
 import apiview.InterstitialAdView;
-import beans.AdConfigBean;
-import beans.AdPlatConfig;
-import callbacks.AdCallback;
-import checks.DensityUtil;
+import app.helper.AppContextHolder;
+import app.sdk.DensityUtil;
+import config.AdConfigBean;
+import config.AdPlatConfig;
+import listeners.AdEventListener;
 import utils.LogUtil;
 
 /**
@@ -46,7 +45,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
      * @param adCallback
      */
     public AdvApiVideoIntersAdapter(Context ctx, AdConfigBean adzConfig,
-                                    AdPlatConfig adPlatConfig, AdCallback adCallback) {
+                                    AdPlatConfig adPlatConfig, AdEventListener adCallback) {
         super(ctx, adzConfig, adPlatConfig, adCallback);
     }
 
@@ -57,7 +56,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
     private boolean checkImeiFail(){
         // Returns true when the IMEI check fails, meaning the IMEI is invalid, so the result is
         // the inverse of DensityUtil.isValid.
-        boolean isSuccess = DensityUtil.isValid(UserApp.getIMEI());
+        boolean isSuccess = DensityUtil.isValid(AppContextHolder.getDeviceIdCompat(ctx));
         if(!isSuccess){
             return true;
         }else{
@@ -157,9 +156,9 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
                 return false;
             }
 
-            // Index 1 of the mapped ids is the API id passed to the view. ApiIdMapper must return
+            // Index 1 of the mapped ids is the API id passed to the view. AdApiIdTable must return
             // at least two entries for every platform id that reaches this line.
-            final int apiId = ApiIdMapper.getApiIds(platId)[1];
+            final int apiId = AdApiIdTable.getApiIds(platId)[1];
 
             log("apiId : " + apiId);
             ((Activity) ctx).runOnUiThread(new Runnable() {

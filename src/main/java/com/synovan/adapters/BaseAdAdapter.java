@@ -115,6 +115,12 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
         }
     }
 
+    /** The user closed the banner: it leaves the container, and the zone's next show requests another. */
+    public void notifyCloseAd() {
+        mState = STATE_START;
+        rootView.removeAllViews();
+    }
+
     @Override
     public void finish() {
         handler.removeCallbacks(timeOut);
