@@ -1,0 +1,21 @@
+package com.mbridge.msdk.mbbid.out;
+
+/**
+ * Stand-in for Mintegral SDK's BidLossCode: why a bid lost.
+ */
+public class BidLossCode {
+    private final String reason;
+
+    private BidLossCode(String reason) {
+        this.reason = reason;
+    }
+
+    public static BidLossCode bidPriceNotHighest() {
+        return new BidLossCode("bid price not highest");
+    }
+
+    @Override
+    public String toString() {
+        return reason;
+    }
+}
