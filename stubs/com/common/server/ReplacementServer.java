@@ -27,9 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the maker's servers (remote config at settings.example, CDN files at files.example,
  * the attribution config, the event and network tracker at tracker.example, the ad config at
- * adconfig.example), on 127.0.0.1. It answers from the request and its own data: the online
- * params it holds, the files it serves, the attribution config and the ad zones (for the app and
- * country asked); what the trackers receive is kept. Requests reach it through the Volley
+ * adconfig.example, the S2S bid server at bid.example), on 127.0.0.1. It answers from the request
+ * and its own data: the online params it holds, the files it serves, the attribution config, the
+ * ad zones (for the app and country asked) and the bids (the price it holds for the request's
+ * platform, else none: the bid is lost); what the trackers and the bid notices receive is kept. Requests reach it through the Volley
  * stand-in's "stub.server" setting, which start() sets.
  */
 public class ReplacementServer {
@@ -46,7 +47,10 @@ public class ReplacementServer {
     /** The ad zones of the ad config (a JSON array, as the config file's "adzs"). */
     public volatile String adzs = "[{\"adzId\":\"video\",\"adzCode\":\"VIDEO\",\"adzType\":3,\"videotype\":0,"
             + "\"adPlatConfigs\":[{\"platId\":642,\"adIdVals\":\"5912345,Rewarded_Net\"}]}]";
-    /** Bodies ("data" field) received by the trackers, by path: /track, /net, /sequence. */
+    /** The price of a bid by the platform id (at the bid server) of the request; none loses. */
+    public final Map<String, Double> bidPrices = new ConcurrentHashMap<>();
+    /** Bodies ("data" field) received by the trackers, by path: /track, /net, /sequence; and the
+     * bid ids of the bid notices: /bid/win, /bid/loss. */
     public final Map<String, List<String>> received = new ConcurrentHashMap<>();
     /** The decrypted params of each config request. */
     public final List<JSONObject> configRequests = new CopyOnWriteArrayList<>();
@@ -99,6 +103,20 @@ public class ReplacementServer {
             } else if (path.equals("/AdzConfig/getConfig")) {
                 answer(exchange, 200, new JSONObject().put("appId", query.get("appId"))
                         .put("country", query.get("country")).put("adzs", new JSONArray(adzs)).toString());
+            } else if (path.equals("/bid")) {
+                JSONObject bid = new JSONObject(body.get("data"));
+                Double price = bidPrices.get(bid.getString("platId"));
+                JSONObject answer = new JSONObject();
+                if (price != null) {
+                    String bidId = bid.optString("zKey") + "-" + bid.optString("placementId");
+                    answer.put("bidId", bidId).put("price", price).put("payload", "payload-" + bid.optString("token"))
+                            .put("nurl", "https://bid.example/bid/win?id=" + bidId)
+                            .put("lurl", "https://bid.example/bid/loss?id=" + bidId);
+                }
+                answer(exchange, 200, answer.toString());
+            } else if (path.startsWith("/bid/")) {
+                received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(query.get("id"));
+                answer(exchange, 200, "{}");
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(body.get("data"));
                 answer(exchange, 200, "{\"code\":\"0000\"}");

@@ -8,7 +8,7 @@ import java.util.UUID;
 import com.weltaria.common.utils.ChannelManager;
 
 /**
- * Device and install identifiers the SDK reports, and the screen's density.
+ * Device and install identifiers the SDK reports, and the screen's density and size.
  */
 public class DensityUtil {
     private static boolean uniqueIdEnabled = true;
@@ -34,6 +34,18 @@ public class DensityUtil {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

@@ -53,6 +53,11 @@ public class PriceFormatter {
         return value == null || value.isEmpty() ? defaultValue : value;
     }
 
+    /** A platform id as the bid server takes it. */
+    public static String formatId(int id) {
+        return String.valueOf(id);
+    }
+
     public static String objectToString(Object value) {
         return value == null ? "" : value.toString();
     }

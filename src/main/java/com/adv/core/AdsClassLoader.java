@@ -1,5 +1,13 @@
 package com.adv.core;
 
+import com.synovan.adapters.MintegralBannerAdapter;
+import com.synovan.adapters.MintegralC2SNativeBannerAdapter;
+import com.synovan.adapters.MintegralIntersToVideoAdapter;
+import com.synovan.adapters.MintegralNativeBanner;
+import com.synovan.adapters.MintegralNewInterstitialAdapter;
+import com.synovan.adapters.MintegralRewardAdapter;
+import com.synovan.adapters.MintegralRewardVideoAdapter;
+import com.synovan.adapters.MintegralS2SInterstitialVideoAdapter;
 import com.synovan.adapters.SdkInitAdapter;
 import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
@@ -33,9 +41,12 @@ public class AdsClassLoader {
     public static HashMap<String, List<Class<?>>> getAdapterClass() {
         HashMap<String, List<Class<?>>> adapters = new HashMap<>();
         adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class)));
-        adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class)));
-        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class)));
-        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class)));
+        adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class,
+                MintegralRewardVideoAdapter.class, MintegralIntersToVideoAdapter.class, MintegralRewardAdapter.class,
+                MintegralS2SInterstitialVideoAdapter.class)));
+        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, MintegralNewInterstitialAdapter.class)));
+        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
+                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class)));
         return adapters;
     }
 }

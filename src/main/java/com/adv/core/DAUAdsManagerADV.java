@@ -15,6 +15,7 @@ import com.synovan.adapters.AdAdapterCore;
 import com.synovan.adapters.BaseAdAdapter;
 import com.synovan.adapters.InterstitialAdapter;
 import com.synovan.adapters.PlatIdManager;
+import com.utils.AdsBidType;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import app.ads.AdsFacade;
 import app.ads.ReportParamsHelper;
 import app.helper.AppContextHolder;
 import app.sdk.DensityUtil;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdBannerConfig;
 import config.AdConfigBean;
 import config.AdPlatConfig;
@@ -54,7 +57,8 @@ import utils.LogUtil;
  * platform id (static ADPLAT_ID, ADPLAT_C2S_ID or ADPLAT_S2S_ID) is one of the zone's platforms,
  * from the classes AdsClassLoader lists for the zone's ad type, through that type's base
  * constructor. A load requests them in the config's order until one fills; a show shows the
- * first that is loaded. The answers go to the zone's listener.
+ * first that is loaded. A bidding platform is asked for its bid before it is requested. The
+ * answers go to the zone's listener.
  */
 public class DAUAdsManagerADV implements PlatformAdsManager {
     private static final String[] PLAT_ID_FIELDS = {"ADPLAT_ID", "ADPLAT_C2S_ID", "ADPLAT_S2S_ID"};
@@ -124,7 +128,15 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
                 onFailed(lastError);
                 return;
             }
-            final AdAdapterCore adapter = adapters.get(next++);
+            AdAdapterCore adapter = adapters.get(next++);
+            if (adapter.isBidding()) {
+                bid(adapter);
+            } else {
+                request(adapter);
+            }
+        }
+
+        private void request(AdAdapterCore adapter) {
             adapter.handle(0);
             // An adapter that gives up before it requests tells no one; it is passed by then.
             handler.post(() -> {
@@ -132,6 +144,26 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
                     failed(adapter, "not requested");
                 }
             });
+        }
+
+        /** A bidding platform gives its price first (an S2S one from the bid server's answer);
+         * it is requested only with a price. */
+        private void bid(AdAdapterCore adapter) {
+            adapter.bidPriceListener = () -> handler.post(() -> {
+                adapter.bidPriceListener = null;
+                if (adapter.getBidAdPrice() <= 0) {
+                    failed(adapter, "bid lost");
+                } else if (loading && adapters.indexOf(adapter) == next - 1) {
+                    request(adapter);
+                }
+            });
+            BidRequest request = adapter.handleBidder();
+            if (request == null) {
+                adapter.bidPriceListener = null;
+                failed(adapter, "no bid");
+            } else if (adapter.getBiddingType() == AdsBidType.S2S) {
+                BidResult.bid(request, adapter::onBidResult);
+            }
         }
 
         void loaded(AdAdapterCore adapter) {
@@ -162,6 +194,9 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
                 return false;
             }
             adapter.startShowAd();
+            if (adapter.isBidding()) {
+                adapter.checkReceiveBidResult(true, adapter.getBidAdPrice(), "", new HashMap<String, Object>());
+            }
             return true;
         }
 
@@ -265,6 +300,9 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
 
         @Override
         public void onBidPrice(InterstitialAdapter adapter) {
+            if (adapter.bidPriceListener != null) {
+                adapter.bidPriceListener.run();
+            }
         }
 
         @Override

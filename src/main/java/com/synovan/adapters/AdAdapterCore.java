@@ -11,6 +11,7 @@ import java.util.Map;
 import app.ads.AdsFacade;
 import app.ads.ReportParamsHelper;
 import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdzConfig;
 import config.BaseAdzConfig;
@@ -22,7 +23,9 @@ import utils.LogUtil;
  * What every ad adapter shares: its zone and platform config, its request state, its counts
  * (ReqLimitManager keys adzId_platId_msgType and adzType_adzId_all_msgType) and its reports
  * (analytics events "ad_<action>" with the zone, the platform and ReportParamsHelper's params).
- * A platform bids when its adapter says so (getBiddingType); by default it is a waterfall one.
+ * A platform bids when it is the adapter's ADPLAT_C2S_ID or ADPLAT_S2S_ID (getBiddingType): the
+ * manager asks it for a bid (handleBidder), an S2S one through the bid server (onBidResult), and
+ * requests it only when notifyBidPrice gives a price.
  */
 public abstract class AdAdapterCore {
     public static final int STATE_START = 0;
@@ -41,8 +44,20 @@ public abstract class AdAdapterCore {
     public volatile boolean isTimeOut;
     public volatile boolean isReceiveBidResult;
     private double bidAdPrice;
+    private String creativeId;
+    /** Hears the price of a bid; set by the manager that asks for it. */
+    public Runnable bidPriceListener;
 
     public AdsBidType getBiddingType() {
+        for (AdsBidType type : AdsBidType.values()) {
+            try {
+                if (getClass().getField("ADPLAT_" + type + "_ID").getInt(null) == adPlatConfig.platId) {
+                    return type;
+                }
+            } catch (ReflectiveOperationException e) {
+                // the adapter has no id of this kind
+            }
+        }
         return AdsBidType.WTF;
     }
 
@@ -98,6 +113,32 @@ public abstract class AdAdapterCore {
         return bidAdPrice;
     }
 
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    /** The price of this platform's bid, 0 for none; the manager hears it. */
+    public void notifyBidPrice(double price) {
+        setBidAdPrice(price);
+        if (price > 0) {
+            notifyBidPriceRequestSuccess();
+        } else {
+            notifyReportBidPriceRequestFail("price 0");
+        }
+        if (bidPriceListener != null) {
+            bidPriceListener.run();
+        }
+    }
+
+    /** The bid server's answer to this S2S platform's bid request. */
+    public void onBidResult(BidResult result) {
+    }
+
+    /** Tells the bid server the shown ad's bid won (nurl) or lost (lurl). */
+    public void notifyDisplayWinner(boolean isWin, String nurl, String lurl, double price, String reason) {
+        BidResult.notice(isWin ? nurl : lurl);
+    }
+
     void setNumCount(int msgType) {
         ReqLimitManager.getInstance().setNumCount(adzConfig.adzId + "_" + adPlatConfig.platId + "_" + msgType);
         ReqLimitManager.getInstance().setNumCount(adzConfig.adzType + "_" + adzConfig.adzId + "_all_" + msgType);
@@ -112,6 +153,9 @@ public abstract class AdAdapterCore {
         params.put("adzId", adzConfig.adzId);
         params.put("adzType", adzConfig.adzType);
         params.put("platId", adPlatConfig.platId);
+        if (creativeId != null) {
+            params.put("creativeId", creativeId);
+        }
         params.putAll(extra);
         AnalyticsReporter.reportEventMap("ad_" + action, params);
     }
@@ -190,11 +234,27 @@ public abstract class AdAdapterCore {
         report("bid_result", extra);
     }
 
+    /** Settles the bid once: a later call is ignored until the next bid. */
     public void checkReceiveBidResult(boolean isSuccess, double price, String nurl, Map<String, Object> ext) {
-        receiveBidResult(isSuccess, price, nurl, ext);
+        if (!isReceiveBidResult) {
+            isReceiveBidResult = true;
+            receiveBidResult(isSuccess, price, nurl, ext);
+        }
     }
 
+    /** Starts this platform's bid; null when it cannot bid now. */
     public BidRequest handleBidder() {
+        isReceiveBidResult = false;
+        setBidAdPrice(0);
+        BidRequest request = preLoadBid();
+        if (request != null) {
+            notifyBidPriceRequest();
+        }
+        return request;
+    }
+
+    /** The platform's bid request (C2S: an empty one, its SDK giving the price); null for none. */
+    public BidRequest preLoadBid() {
         return null;
     }
 

@@ -57,11 +57,22 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
 
     /** Shows the banner's view, alone, in the zone's container. */
     public void addAdView(View view) {
+        addAdView(view, view.getLayoutParams() != null ? view.getLayoutParams()
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void addAdView(View view, ViewGroup.LayoutParams params) {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         rootView.removeAllViews();
-        rootView.addView(view);
+        rootView.addView(view, params);
+    }
+
+    /** The banner was closed: it leaves the container and may be requested again. */
+    public void notifyCloseAd() {
+        rootView.removeAllViews();
+        mState = STATE_START;
     }
 
     @Override

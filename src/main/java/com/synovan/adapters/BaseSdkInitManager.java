@@ -9,12 +9,13 @@ import utils.LogUtil;
 
 /**
  * The start of one ad network SDK, made once: initSDK keeps the first id (the network's app id)
- * and starts it through initPlatforSDK; the listeners given meanwhile hear its result. A failed
+ * and the second, when it is given as "first,second,...", and starts it through initPlatforSDK; the listeners given meanwhile hear its result. A failed
  * start may be tried again.
  */
 public abstract class BaseSdkInitManager {
     protected String TAG = "BaseSdkInitManager ";
     protected String FIRSTID;
+    protected String SECONDID;
     protected String initErrorMsg;
     private boolean init;
     private boolean initializing;
@@ -43,7 +44,9 @@ public abstract class BaseSdkInitManager {
             return;
         }
         initializing = true;
-        FIRSTID = firstId;
+        String[] ids = firstId.split(",");
+        FIRSTID = ids[0];
+        SECONDID = ids.length > 1 ? ids[1] : "";
         log("initSDK " + firstId);
         initPlatforSDK(context);
     }

@@ -212,6 +212,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     @Override
     public BidRequest handleBidder() {
         isBidTimeOut = false;
+        isReceiveBidResult = false;
         setBidAdPrice(0);
         BidRequest request = preLoadBid();
         if (request != null) {
@@ -524,13 +525,6 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     public abstract void startShowAd();
 
     public abstract void onFinishClearCache();
-
-    /**
-     * Returns null by default, meaning there is no bid request.
-     */
-    public BidRequest preLoadBid() {
-        return null;
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

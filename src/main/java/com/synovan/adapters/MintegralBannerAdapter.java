@@ -8,15 +8,14 @@ import android.widget.RelativeLayout;
 
 import app.helper.AppContextHolder;
 import app.sdk.DensityUtil;
-import com.common.common.OnlineConfig;
 import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
-import config.AdAdapterParams;
-import config.AdPlatformListener;
-import callback.AdLoadCallback;
-import logging.LogUtil;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
+import listener.AdLoadCallback;
+import utils.LogUtil;
 
 /**
  * Banner adapter for Mintegral. adIdVals holds "appId,appKey,unitId".
@@ -101,8 +100,8 @@ public class MintegralBannerAdapter extends BaseAdAdapter {
     }
 
     public MintegralBannerAdapter(ViewGroup viewGroup, Context context,
-                                  AdAdapterParams adPlatConfig,
-                                  AdPlatformListener adPlatformListener,
+                                  AdBannerConfig adPlatConfig,
+                                  AdPlatConfig adPlatformListener,
                                   AdLoadCallback iAdAdapterListener) {
         super(viewGroup, context, adPlatConfig, adPlatformListener, iAdAdapterListener);
 
@@ -140,7 +139,7 @@ public class MintegralBannerAdapter extends BaseAdAdapter {
                 } else {
                     // The portrait size passes screen width and 56 dp converted to pixels,
                     // matching the layout height.
-                    mMBBannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, OnlineConfig.getScreenWidth(AppContextHolder.getApplication()),
+                    mMBBannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, DensityUtil.getScreenWidth(AppContextHolder.getApplication()),
                             DensityUtil.dip2px(AppContextHolder.getApplication(), 56)), "",
                             placementId);
                 }

@@ -22,10 +22,10 @@ import java.util.Map;
 import bidding.BidRequest;
 import config.AdBannerConfig;
 import config.AdPlatConfig;
-import listeners.AdBannerParams;
+import listener.AdLoadCallback;
 import utils.LogUtil;
 import view.NativeAdView2;
-import view.NativeAdView2.NativeAdViewBuilder2;
+import view.NativeAdView2.NativeAdViewBuilder;
 import view.NativeAdView2.NativeBannerRenderListener;
 
 /**
@@ -46,7 +46,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
     private NativeAdView2 mNativeBannerView;
     private NativeAdView2 cacheNativeBannerView = null;
 
-    public MintegralC2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdBannerParams adapterListener) {
+    public MintegralC2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback adapterListener) {
         super(viewGroup,context, adzConfig,adPlatConfig,adapterListener);
     }
 
@@ -113,8 +113,8 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
 
         // When the SDK is not yet initialized this only starts initialization and skips the
         // current bid round; a later round can bid once init has finished.
-        if (!AdSdkManager.getInstance().isInit()) {
-            AdSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+        if (!MintegralInitManager.getInstance().isInit()) {
+            MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;
         }
 
@@ -298,7 +298,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
                             //合成自定义模板
                             MBAdChoice mbAdChoice = new MBAdChoice(ctx);
                             mbAdChoice.setCampaign(campaign);
-                            NativeAdViewBuilder2 builder2 = new NativeAdViewBuilder2();
+                            NativeAdViewBuilder builder2 = new NativeAdViewBuilder();
                             // Builds the self-rendered layout; the ad-choice view is added so the
                             // network's disclosure icon appears with the ad.
                             mNativeBannerView = builder2.setRenderType(0)

@@ -10,9 +10,9 @@ import com.mbridge.msdk.out.SDKInitStatusListener;
 
 import java.util.Map;
 
-import app.ActivityHolder;
+import app.activityhost.ContextHolder;
+import common.ConsentHelper;
 import utils.AgeRestrictionUtil;
-import utils.ConsentHelper;
 
 /**
  * description : Mintegral Init Manager
@@ -109,6 +109,6 @@ public class MintegralInitManager extends BaseSdkInitManager {
     @Override
     public void updatePrivacyStates() {
         boolean isAgeRestrictedUser = AgeRestrictionUtil.isAgeRestrictedUser();
-        setChildDirected(isAgeRestrictedUser, ActivityHolder.getContext());
+        setChildDirected(isAgeRestrictedUser, ContextHolder.getInstance().getAttachedActivity());
     }
 }

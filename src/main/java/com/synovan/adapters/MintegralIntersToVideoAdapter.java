@@ -9,16 +9,18 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import beans.AdPlatConfig;
-import beans.AdPlatConfig2;
-import callbacks.AdCallback2;
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
 import utils.LogUtil;
 
 /**
  * The advertising platform adapter
  *
  */
-public class MintegralIntersToVideoAdapter extends AdPlatAdapter {
+public class MintegralIntersToVideoAdapter extends AbstractVideoAdAdapter {
 
     /**
      * Adapter that serves a Mintegral interstitial video, reporting it through the video
@@ -43,7 +45,7 @@ public class MintegralIntersToVideoAdapter extends AdPlatAdapter {
      * @param adCallback
      */
     public MintegralIntersToVideoAdapter(Context ctx, AdPlatConfig2 adzConfig,
-                                         AdPlatConfig adPlatConfig, AdCallback2 adCallback) {
+                                         AdPlatConfig adPlatConfig, VideoAdListener adCallback) {
         super(ctx, adzConfig, adPlatConfig, adCallback);
     }
 

@@ -12,11 +12,11 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.out.NativeListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import util.LogUtil;
+import utils.LogUtil;
 import view.NativeAdView2;
 import config.AdBannerConfig;
 import config.AdPlatConfig;
-import listener.AdsRequestHandler;
+import listener.AdLoadCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Banner adapter that loads one Mintegral native campaign and renders it into a NativeAdView2
  * banner; adIdVals must hold at least appId,appKey,unitId separated by commas.
  */
-public class MintegralNativeBanner extends BannerAdapterBase {
+public class MintegralNativeBanner extends BaseAdAdapter {
     public static final int ADPLAT_ID = 821;
 
     private MBNativeHandler mMBNativeHandler;
@@ -48,7 +48,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
     private NativeAdView2 mNativeBannerView;
 
 
-    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdsRequestHandler adapterParams) {
+    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback adapterParams) {
         super(viewGroup, context, adzConfig, adPlatConfig, adapterParams);
     }
 
@@ -77,8 +77,8 @@ public class MintegralNativeBanner extends BannerAdapterBase {
 
         // When the SDK is not ready this request fails and only starts initialization with the
         // full id string; a later request is needed to load.
-        if (!MintegralSdkManager.getInstance().isInit()) {
-            MintegralSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+        if (!MintegralInitManager.getInstance().isInit()) {
+            MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return false;
         }
 

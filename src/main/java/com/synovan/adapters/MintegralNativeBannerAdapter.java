@@ -15,8 +15,8 @@ import com.mbridge.msdk.widget.MBAdChoice;
 import java.util.List;
 import java.util.Map;
 
-import config.AdAdapterParams;
-import config.AdPlatformListener;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
 import listener.AdLoadCallback;
 import utils.LogUtil;
 import view.NativeBannerView;
@@ -42,8 +42,8 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
     private static final int ONLINE_CONFIG_UNITID = 2;
     private static final int ONLINE_CONFIG_SIZE = 3;
 
-    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdAdapterParams adRequestParams,
-                                        AdPlatformListener adPlatformListener, AdLoadCallback callback) {
+    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adRequestParams,
+                                        AdPlatConfig adPlatformListener, AdLoadCallback callback) {
         super(viewGroup, context, adRequestParams, adPlatformListener, callback);
     }
 

@@ -10,22 +10,22 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
 import config.AdConfigBean;
-import config.AdPlatformListener;
-import listener.AdCallback;
+import config.AdPlatConfig;
+import listeners.AdEventListener;
 import utils.LogUtil;
 
 /**
  * Interstitial adapter over the Mintegral new-interstitial handler; the handler is created lazily
  * on the UI thread and is rebuilt whenever the unit id changes.
  */
-public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
+public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
     public static final int ADPLAT_ID = 661;
     public static final int ADPLAT_ID2 = 804;
     private static String TAG = ADPLAT_ID + "------Mintegral New " + "Inters ";
     private MBNewInterstitialHandler interHandler = null;
     private String mPid;
 
-    public MintegralNewInterstitialAdapter(Context context, AdConfigBean adConfigBean, AdPlatformListener adPlatformListener, AdCallback adCallback) {
+    public MintegralNewInterstitialAdapter(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatformListener, AdEventListener adCallback) {
         super(context, adConfigBean, adPlatformListener, adCallback);
     }
 
@@ -77,7 +77,7 @@ public class MintegralNewInterstitialAdapter extends BaseInterstitialAdapter {
         }
         // Returning true only means the request started; an init failure is swallowed, so the
         // outcome is reported only by requestTimeOut.
-        MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitializer.SdkInitListener() {
+        MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
 
             @Override
             public void onInitSucceed(Object adapter) {

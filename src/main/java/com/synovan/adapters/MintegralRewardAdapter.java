@@ -14,17 +14,19 @@ import java.util.Map;
 
 import bidding.BidRequest;
 import bidding.BidResult;
-import common.LogUtil;
-import config.AdPlatformListener;
-import config.AdRequestParams;
-import listeners.AdLoaderCallback;
-import report.StringUtil;
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
+import app.sdk.PriceFormatter;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
+import utils.LogUtil;
 
 /**
  * Mintegral rewarded-video adapter for bidding: builds a bid request, then loads and shows the ad
  * from the returned payload.
  */
-public class MintegralRewardAdapter extends AdPlatAdapter {
+public class MintegralRewardAdapter extends AbstractVideoAdAdapter {
     public static final int ADPLAT_S2S_ID = 789;
     private MBBidRewardVideoHandler mMTGRewardVideoHandler;
     private String mPayload;
@@ -33,8 +35,8 @@ public class MintegralRewardAdapter extends AdPlatAdapter {
     private String mUnitid;
     private String mAppid;
 
-    public MintegralRewardAdapter(Context context, AdRequestParams adRequestParams,
-                                  AdPlatformListener adPlatformListener, AdLoaderCallback loaderCallback) {
+    public MintegralRewardAdapter(Context context, AdPlatConfig2 adRequestParams,
+                                  AdPlatConfig adPlatformListener, VideoAdListener loaderCallback) {
         super(context, adRequestParams, adPlatformListener, loaderCallback);
     }
 
@@ -82,8 +84,8 @@ public class MintegralRewardAdapter extends AdPlatAdapter {
         String buyerid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerid);
         // The buyer UID from BidManager serves as the bid token.
-        return new BidRequest().setAppId(mAppid).setPlacementId(mUnitid).setPlatId(StringUtil.formatId(15))
-                .setAdzTag(StringUtil.formatId(adPlatConfig.platId)).setInstl(0).setToken(buyerid)
+        return new BidRequest().setAppId(mAppid).setPlacementId(mUnitid).setPlatId(PriceFormatter.formatId(15))
+                .setAdzTag(PriceFormatter.formatId(adPlatConfig.platId)).setInstl(0).setToken(buyerid)
                 .setSdkVer("MAL_16.5.91").setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
     }
 

@@ -9,12 +9,14 @@ import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
-import listener.AdCallback2;
 import utils.LogUtil;
 
-public class MintegralRewardVideoAdapter extends AdPlatAdapter {
+public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
 
     public static final int ADPLAT_ID = 661;
 
@@ -23,7 +25,7 @@ public class MintegralRewardVideoAdapter extends AdPlatAdapter {
     private static String TAG = ADPLAT_ID +  "------Mintegral Video ";
     private String mPid;
 
-    public MintegralRewardVideoAdapter(Context ctx, AdPlatConfig2 adPlatConfig, AdPlatConfig adPlatConfig2, AdCallback2 adListener) {
+    public MintegralRewardVideoAdapter(Context ctx, AdPlatConfig2 adPlatConfig, AdPlatConfig adPlatConfig2, VideoAdListener adListener) {
         super(ctx, adPlatConfig, adPlatConfig2, adListener);
     }
 

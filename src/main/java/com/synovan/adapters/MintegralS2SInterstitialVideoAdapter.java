@@ -14,16 +14,18 @@ import java.util.Map;
 
 import bidding.BidRequest;
 import bidding.BidResult;
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
+import app.sdk.PriceFormatter;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
-import listeners.AdCallback2;
-import pricing.PriceFormatter;
 import utils.LogUtil;
 
 /**
  * describe: S2S Mintegral 插屏视频广告
  */
-public class MintegralS2SInterstitialVideoAdapter extends BaseInterstitialAdapter {
+public class MintegralS2SInterstitialVideoAdapter extends AbstractVideoAdAdapter {
     /**
      * Platform id for server-to-server bidding with this network.
      */
@@ -40,7 +42,7 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseInterstitialAdapte
      */
     private volatile boolean canReportVideoComplete = false;
 
-    public MintegralS2SInterstitialVideoAdapter(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, AdCallback2 adapterListener) {
+    public MintegralS2SInterstitialVideoAdapter(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener adapterListener) {
         super(context, adzConfig, adPlatConfig, adapterListener);
     }
 
@@ -114,8 +116,8 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseInterstitialAdapte
 
         // First call only triggers SDK init and returns null, so no server bid is made in this
         // round.
-        if (!AdSdkManager.getInstance().isInit()) {
-            AdSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
+        if (!MintegralInitManager.getInstance().isInit()) {
+            MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, null);
             return null;
         }
         // Buyer id token from the SDK; the server-side auction needs it to bid for this device.

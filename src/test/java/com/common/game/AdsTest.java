@@ -36,7 +36,7 @@ import tools.AdsStateManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private static ReplacementServer server;
+    static ReplacementServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,12 +54,16 @@ public class AdsTest {
     }
 
     private static String zone(String adzId, int adzType, String typeField, String adIdVals, String platLimit) {
+        return zone(adzId, adzType, typeField, 642, adIdVals, platLimit);
+    }
+
+    static String zone(String adzId, int adzType, String typeField, int platId, String adIdVals, String platLimit) {
         return "{\"adzId\":\"" + adzId + "\",\"adzType\":" + adzType + ",\"" + typeField + "\":0,"
-                + "\"adPlatConfigs\":[{\"platId\":642,\"adIdVals\":\"" + adIdVals + "\",\"timesLimit\":\"" + platLimit + "\"}]}";
+                + "\"adPlatConfigs\":[{\"platId\":" + platId + ",\"adIdVals\":\"" + adIdVals + "\",\"timesLimit\":\"" + platLimit + "\"}]}";
     }
 
     /** Idles the main looper, simulated time going on, until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -69,7 +73,7 @@ public class AdsTest {
     }
 
     /** Starts the app with the server's ad zones and waits until the game page uses them. */
-    private static MainGameAct startWith(String adzId, String adIdVals, String... zones) throws InterruptedException {
+    static MainGameAct startWith(String adzId, String adIdVals, String... zones) throws InterruptedException {
         server.adzs = "[" + String.join(",", zones) + "]";
         MainGameAct act = Robolectric.buildActivity(MainGameAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartAct.SHOW_MILLIS));
@@ -81,7 +85,7 @@ public class AdsTest {
         return act;
     }
 
-    private static List<String> events(MainGameAct act) {
+    static List<String> events(MainGameAct act) {
         List<String> names = new ArrayList<>();
         for (Map.Entry<String, Object> event : act.engine.getReceived()) {
             names.add(event.getKey());
@@ -90,7 +94,7 @@ public class AdsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object value(MainGameAct act, String event, String key) {
+    static Object value(MainGameAct act, String event, String key) {
         for (Map.Entry<String, Object> got : act.engine.getReceived()) {
             if (got.getKey().equals(event)) {
                 return ((Map<String, Object>) got.getValue()).get(key);
@@ -134,7 +138,7 @@ public class AdsTest {
         assertFalse(ads.isVideoReady());
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
