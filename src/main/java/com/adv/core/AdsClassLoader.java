@@ -3,6 +3,14 @@ package com.adv.core;
 import com.synovan.adapters.AdvApiAppAdapter;
 import com.synovan.adapters.AdvApiBannerAdapter;
 import com.synovan.adapters.AdvApiVideoIntersAdapter;
+import com.synovan.adapters.MintegralBannerAdapter;
+import com.synovan.adapters.MintegralC2SNativeBannerAdapter;
+import com.synovan.adapters.MintegralIntersToVideoAdapter;
+import com.synovan.adapters.MintegralNativeBanner;
+import com.synovan.adapters.MintegralNewInterstitialAdapter;
+import com.synovan.adapters.MintegralRewardAdapter;
+import com.synovan.adapters.MintegralRewardVideoAdapter;
+import com.synovan.adapters.MintegralS2SInterstitialVideoAdapter;
 import com.synovan.adapters.SdkInitAdapter;
 import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
@@ -36,9 +44,13 @@ public class AdsClassLoader {
     public static HashMap<String, List<Class<?>>> getAdapterClass() {
         HashMap<String, List<Class<?>>> adapters = new HashMap<>();
         adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class, AdvApiAppAdapter.class)));
-        adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class)));
-        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, AdvApiVideoIntersAdapter.class)));
-        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, AdvApiBannerAdapter.class)));
+        adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class,
+                MintegralRewardVideoAdapter.class, MintegralIntersToVideoAdapter.class, MintegralRewardAdapter.class,
+                MintegralS2SInterstitialVideoAdapter.class)));
+        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, MintegralNewInterstitialAdapter.class,
+                AdvApiVideoIntersAdapter.class)));
+        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
+                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class)));
         return adapters;
     }
 }

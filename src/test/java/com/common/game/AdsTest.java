@@ -54,8 +54,12 @@ public class AdsTest {
     }
 
     private static String zone(String adzId, int adzType, String typeField, String adIdVals, String platLimit) {
+        return zone(adzId, adzType, typeField, 642, adIdVals, platLimit);
+    }
+
+    static String zone(String adzId, int adzType, String typeField, int platId, String adIdVals, String platLimit) {
         return "{\"adzId\":\"" + adzId + "\",\"adzType\":" + adzType + ",\"" + typeField + "\":0,"
-                + "\"adPlatConfigs\":[{\"platId\":642,\"adIdVals\":\"" + adIdVals + "\",\"timesLimit\":\"" + platLimit + "\"}]}";
+                + "\"adPlatConfigs\":[{\"platId\":" + platId + ",\"adIdVals\":\"" + adIdVals + "\",\"timesLimit\":\"" + platLimit + "\"}]}";
     }
 
     /** Idles the main looper, simulated time going on, until the condition holds. */
