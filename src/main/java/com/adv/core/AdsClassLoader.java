@@ -3,6 +3,12 @@ package com.adv.core;
 import com.synovan.adapters.AdvApiAppAdapter;
 import com.synovan.adapters.AdvApiBannerAdapter;
 import com.synovan.adapters.AdvApiVideoIntersAdapter;
+import com.synovan.adapters.MaticooBannerAdapter;
+import com.synovan.adapters.MaticooNativeBannerAdapter;
+import com.synovan.adapters.MaticooRewardedVideo;
+import com.synovan.adapters.MaticooRewardedVideoAdapter;
+import com.synovan.adapters.MaticooS2SBannerAdapter;
+import com.synovan.adapters.MaticooS2sInterstitial;
 import com.synovan.adapters.MintegralBannerAdapter;
 import com.synovan.adapters.MintegralC2SNativeBannerAdapter;
 import com.synovan.adapters.MintegralIntersToVideoAdapter;
@@ -16,6 +22,7 @@ import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
 import com.synovan.adapters.UnityInterstitialAdapter;
 import com.synovan.adapters.UnityInterstitialVideoAdapter;
+import com.synovan.adapters.ZMaticooInterstitialAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +58,10 @@ public class AdsClassLoader {
                 AdvApiVideoIntersAdapter.class)));
         adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
                 MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class)));
+        adapters.get(VIDEO).addAll(Arrays.<Class<?>>asList(MaticooRewardedVideoAdapter.class, MaticooRewardedVideo.class));
+        adapters.get(INTERS).addAll(Arrays.<Class<?>>asList(ZMaticooInterstitialAdapter.class, MaticooS2sInterstitial.class));
+        adapters.get(BANNER).addAll(Arrays.<Class<?>>asList(MaticooBannerAdapter.class, MaticooNativeBannerAdapter.class,
+                MaticooS2SBannerAdapter.class));
         return adapters;
     }
 }

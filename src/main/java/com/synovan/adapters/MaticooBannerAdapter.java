@@ -10,10 +10,10 @@ import com.maticoo.sdk.ad.banner.BannerAdListener;
 import com.maticoo.sdk.ad.banner.BannerAdOptions;
 import com.maticoo.sdk.ad.utils.error.Error;
 
-import callback.AdLoadCallback;
-import config.AdAdapterParams;
-import config.AdPlatformListener;
-import logging.LogUtil;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
+import listener.AdLoadCallback;
+import utils.LogUtil;
 
 /**
  * Banner adapter for Maticoo. adIdVals holds "appKey,adUnitId", for example "k1,u1" gives appKey
@@ -25,7 +25,7 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
     public static final int ADPLAT_ID = 258;
     private static final String TAG = "------ZMaticoo Banner ";
 
-	public MaticooBannerAdapter(ViewGroup viewGroup, Context context, AdAdapterParams adPlatConfig, AdPlatformListener adPlatformListener, AdLoadCallback iAdAdapterListener) {
+	public MaticooBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adPlatConfig, AdPlatConfig adPlatformListener, AdLoadCallback iAdAdapterListener) {
 		super(viewGroup, context,adPlatConfig, adPlatformListener, iAdAdapterListener);
 	}
 

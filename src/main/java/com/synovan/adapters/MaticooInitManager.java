@@ -12,13 +12,13 @@ import com.maticoo.sdk.utils.error.InternalError;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContextHolder;
-import utils.ConsentManager;
+import app.helper.AppContextHolder;
+import common.ConsentHelper;
 
 /**
  * Singleton that initializes the Maticoo SDK with the app key held in FIRSTID.
  */
-public class MaticooInitManager extends PlatformSdkManager {
+public class MaticooInitManager extends BaseSdkInitManager {
 	//初始化其实是各个平台相关 需要各自实现
 
 	private MaticooInitManager() {
@@ -58,11 +58,11 @@ public class MaticooInitManager extends PlatformSdkManager {
 				.build();
 		// The SDK is given an Activity. With a non-Activity context the current Activity is used,
 		// and with none, init fails.
-		Activity activity = ((ctx instanceof Activity) ? (Activity) ctx : AppContextHolder.getCurrentActivity());
+		Activity activity = ((ctx instanceof Activity) ? (Activity) ctx : AppContextHolder.getTopActivity());
 		if (activity != null) {
 			if (!activity.isFinishing()) {
-				boolean locationEea = ConsentManager.getInstance().isLocationEea(ctx);
-				boolean isAllowPersonalAds = ConsentManager.getInstance().isAllowPersonalAds(ctx);
+				boolean locationEea = ConsentHelper.getInstance().isLocationEea(ctx);
+				boolean isAllowPersonalAds = ConsentHelper.getInstance().isAllowPersonalAds(ctx);
 				// Consent is set only for users located in the EEA; for everyone else the SDK
 				// default applies.
 				if (locationEea) {
@@ -80,7 +80,7 @@ public class MaticooInitManager extends PlatformSdkManager {
 
 					@Override
 					public void onError(InternalError error) {
-						OnInitFaile(error);
+						OnInitFaile(String.valueOf(error));
 					}
 				});
 				// Returns so the failure report below runs only when no usable activity was found.

@@ -20,11 +20,11 @@ import com.maticoo.sdk.ad.video.VideoOptions;
 
 import app.sdk.DensityUtil;
 
-import config.AdAdapterParams;
-import config.AdPlatformListener;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
 import listener.AdLoadCallback;
 import utils.LogUtil;
-import views.NativeBannerView;
+import view.NativeBannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
     private NativeBannerView cacheBannerView;
     private NativeAd mNativeAd;
 
-    public MaticooNativeBannerAdapter(ViewGroup viewGroup, Context context, AdAdapterParams adapterParams,
-                                      AdPlatformListener adPlatformListener, AdLoadCallback adLoadCallback) {
+    public MaticooNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adapterParams,
+                                      AdPlatConfig adPlatformListener, AdLoadCallback adLoadCallback) {
         super(viewGroup, context, adapterParams, adPlatformListener, adLoadCallback);
     }
 
@@ -155,8 +155,8 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
                 .setCtaText(nativeAd.getCallToAction())
                 .setActionView(ctatextView)
                 .setMediaLayoutType(1)
-                .setMediaH(DensityUtil.dpToPx(ctx, 56.0f))
-                .setMediaW(DensityUtil.dpToPx(ctx, 100.0f));
+                .setMediaH(DensityUtil.dp2px(ctx, 56.0f))
+                .setMediaW(DensityUtil.dp2px(ctx, 100.0f));
         nativeBannerViewBuilder.build(ctx).render(new NativeBannerView.NativeBannerRenderListener() {
             @Override
             public void onRenderSuccess(NativeBannerView bannerView) {

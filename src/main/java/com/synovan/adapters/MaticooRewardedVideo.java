@@ -13,13 +13,18 @@ import java.util.Map;
 
 import bidding.BidRequest;
 import bidding.BidResult;
-import common.LogUtil;
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
+import utils.LogUtil;
 
 /**
  * Server-to-server bidding rewarded video: preLoadBid builds the bid, onBidResult keeps the bid
  * id, and loading uses that id.
  */
-public class MaticooRewardedVideo extends BaseInterstitialAdapter {
+public class MaticooRewardedVideo extends AbstractVideoAdAdapter {
 
     public static final int ADPLAT_S2S_ID = 256;
     private static final String TAG = "------ZMaticoo S2S Video ";
@@ -27,7 +32,7 @@ public class MaticooRewardedVideo extends BaseInterstitialAdapter {
     private String placementId;
     private String requestId;
 
-    public MaticooRewardedVideo(Context context, adconfig.AdRequestParams requestParams, adconfig.AdPlatformListener listener, adlistener.AdLoaderCallback callback) {
+    public MaticooRewardedVideo(Context context, AdPlatConfig2 requestParams, AdPlatConfig listener, VideoAdListener callback) {
         super(context, requestParams, listener, callback);
     }
 
@@ -93,6 +98,14 @@ public class MaticooRewardedVideo extends BaseInterstitialAdapter {
     @Override
     public boolean isLoaded() {
         return RewardedVideoAd.isReady(placementId);
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
     }
 
     @Override

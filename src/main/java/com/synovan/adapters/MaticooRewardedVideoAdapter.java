@@ -8,20 +8,22 @@ import android.os.Looper;
 import com.maticoo.sdk.ad.video.RewardedVideoAd;
 import com.maticoo.sdk.ad.video.RewardedVideoListener;
 
-import beans.AdPlatformListener;
-import beans.AdRequestParams;
-import listener.AdLoaderCallback;
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
 import utils.LogUtil;
 
 /**
  * description : Maticoo Rewarded Video Adapter
  */
-public class MaticooRewardedVideoAdapter extends AdPlatAdapter {
+public class MaticooRewardedVideoAdapter extends AbstractVideoAdAdapter {
     public final static int ADPLAT_ID = 258;
     private final static String TAG = "------ZMaticoo Video ";
     private String mPid;
 
-    public MaticooRewardedVideoAdapter(Context context, AdRequestParams adRequestParams, AdPlatformListener platformListener, AdLoaderCallback baseAdListener) {
+    public MaticooRewardedVideoAdapter(Context context, AdPlatConfig2 adRequestParams, AdPlatConfig platformListener, VideoAdListener baseAdListener) {
         super(context, adRequestParams, platformListener, baseAdListener);
     }
     private void loadVideo(){

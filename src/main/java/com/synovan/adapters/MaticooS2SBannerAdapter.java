@@ -16,8 +16,8 @@ import com.maticoo.sdk.core.MaticooAds;
 
 import bidding.BidRequest;
 import bidding.BidResult;
-import config.AdAdapterParams;
-import config.AdPlatformListener;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
 import listener.AdLoadCallback;
 import utils.LogUtil;
 
@@ -38,8 +38,8 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
     private String requestId;
     private BidResult resultBidder;
 
-    public MaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdAdapterParams adapterParams,
-                               AdPlatformListener adPlatformListener, AdLoadCallback adLoadCallback) {
+    public MaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adapterParams,
+                               AdPlatConfig adPlatformListener, AdLoadCallback adLoadCallback) {
         super(viewGroup, context, adapterParams, adPlatformListener, adLoadCallback);
 
     }

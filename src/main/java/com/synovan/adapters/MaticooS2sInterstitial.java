@@ -14,11 +14,11 @@ import java.util.Map;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdConfigBean;
-import config.AdPlatformListener;
-import listener.AdCallback;
+import config.AdPlatConfig;
+import listeners.AdEventListener;
 import utils.LogUtil;
 
-public class MaticooS2sInterstitial extends BaseInterstitialAdapter {
+public class MaticooS2sInterstitial extends InterstitialAdapter {
     public static final int ADPLAT_S2S_ID = 256;
     private String placementId;//广告位id
 
@@ -27,7 +27,7 @@ public class MaticooS2sInterstitial extends BaseInterstitialAdapter {
 
     private static final String TAG = "------ZMaticoo S2S Interstitial ";
 
-    public MaticooS2sInterstitial(Context context, AdConfigBean adConfigBean, AdPlatformListener adPlatformListener, AdCallback adCallback) {
+    public MaticooS2sInterstitial(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatformListener, AdEventListener adCallback) {
         super(context, adConfigBean, adPlatformListener, adCallback);
     }
 

@@ -8,17 +8,17 @@ import com.maticoo.sdk.ad.interstitial.InterstitialAdListener;
 
 import config.AdConfigBean;
 import config.AdPlatConfig;
-import listener.AdCallback;
+import listeners.AdEventListener;
 import utils.LogUtil;
 
-public class ZMaticooInterstitialAdapter extends BaseInterstitialAdapter {
+public class ZMaticooInterstitialAdapter extends InterstitialAdapter {
 
     public static final int ADPLAT_ID = 258;
     private final static String TAG = "------ZMaticoo Interstitial ";
 
     private String mPid;
 
-    public ZMaticooInterstitialAdapter(Context context, AdConfigBean liInterstitial, AdPlatConfig adPlatConfig, AdCallback adListener) {
+    public ZMaticooInterstitialAdapter(Context context, AdConfigBean liInterstitial, AdPlatConfig adPlatConfig, AdEventListener adListener) {
         super(context, liInterstitial, adPlatConfig, adListener);
     }
 

@@ -168,7 +168,12 @@ public class AdsTest {
 
     @Test
     public void interstitialIsShownAndClosed() throws Exception {
-        MainGameAct act = startWith("inters", "5912345,Inters_Test", zone("inters", 1, "playinters", "5912345,Inters_Test", "0,0,0,0"));
+        showsInterstitial(642, "5912345,Inters_Test");
+    }
+
+    /** Shows the interstitial zone's one platform until the game hears it closed. */
+    static void showsInterstitial(int platId, String ids) throws InterruptedException {
+        MainGameAct act = startWith("inters", ids, zone("inters", 1, "playinters", platId, ids, "0,0,0,0"));
         AdsFacade ads = AdsFacade.getInstance();
         await(() -> ads.isInterstitialReady("level_end", "0"));
         ads.showInterstitial("level_end");

@@ -17,9 +17,6 @@ import android.view.View;
 import app.ads.AdsFacade;
 import com.synovan.adapters.MintegralInitManager;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * server first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MintegralTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AdsTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AdsTest.stopServer();
-    }
-
-    @After
-    public void endAds() {
-        AdsFacade.getInstance().onDestroy();
-        AdsTest.server.bidPrices.clear();
-    }
+public class MintegralTest extends AdsServerTest {
 
     /** The S2S adapters bid only once the SDK is started (their first round starts it). */
     private static void startSdk() throws InterruptedException {
@@ -56,7 +37,7 @@ public class MintegralTest {
     }
 
     /** Plays the video zone's one platform (shown once it fills, else at once); the game's afterVideo result. */
-    private static Object playVideo(int platId, String ids, boolean fills) throws InterruptedException {
+    static Object playVideo(int platId, String ids, boolean fills) throws InterruptedException {
         MainGameAct act = startWith("video", ids, zone("video", 3, "videotype", platId, ids, "0,0,0,0"));
         AdsFacade ads = AdsFacade.getInstance();
         if (fills) {
@@ -113,17 +94,11 @@ public class MintegralTest {
 
     @Test
     public void newInterstitialIsShownAndClosed() throws Exception {
-        String ids = "mtg_app,mtg_key,inters_unit";
-        MainGameAct act = startWith("inters", ids, zone("inters", 1, "playinters", 661, ids, "0,0,0,0"));
-        AdsFacade ads = AdsFacade.getInstance();
-        await(() -> ads.isInterstitialReady("level_end", "0"));
-        ads.showInterstitial("level_end");
-        await(() -> events(act).contains("showInterstitialClose"));
-        assertEquals(1, value(act, "showInterstitialResult", "result"));
+        AdsTest.showsInterstitial(661, "mtg_app,mtg_key,inters_unit");
     }
 
     /** Shows the banner zone's one platform until its view, found by its text, is on screen. */
-    private static void showsBanner(int platId, String ids, String text) throws InterruptedException {
+    static void showsBanner(int platId, String ids, String text) throws InterruptedException {
         MainGameAct act = startWith("banner", ids, zone("banner", 0, "bannerType", platId, ids, "0,0,0,0"));
         View decor = act.getWindow().getDecorView();
         await(() -> {
