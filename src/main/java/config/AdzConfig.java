@@ -15,4 +15,6 @@ public class AdzConfig {
     public double resetPeriod;
     public int timesShow;
     public List<String> ecpmLevels;
+    /** 0 turns the start of AdMob's mediation adapters off for the app. */
+    public int admobMediationAutoInit = 1;
 }

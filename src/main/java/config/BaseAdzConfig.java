@@ -2,6 +2,7 @@ package config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A zone the in-house manager serves: its id and code, its request cap ("times per day" as
@@ -12,4 +13,6 @@ public class BaseAdzConfig extends AdzConfig {
     public String adzCode;
     public String timesLimit;
     public List<AdPlatConfig> adPlatConfigs = new ArrayList<>();
+    /** Adapter class name of a network -> the highest ad price reported from it. */
+    public Map<String, Double> priceFilterMap;
 }

@@ -36,6 +36,11 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * Apps cannot read the hardware address since Android 6; the platform answers this constant.
      */

@@ -56,4 +56,9 @@ public class PriceFormatter {
     public static String objectToString(Object value) {
         return value == null ? "" : value.toString();
     }
+
+    /** An ad network's price in micros as currency units: 20000 gives "0.02". */
+    public static String microsToPrice(long micros) {
+        return java.math.BigDecimal.valueOf(micros, 6).stripTrailingZeros().toPlainString();
+    }
 }

@@ -1,5 +1,7 @@
 package com.adv.core;
 
+import com.synovan.adapters.AdmobBanner;
+import com.synovan.adapters.AdmobBannerAdapter;
 import com.synovan.adapters.SdkInitAdapter;
 import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
@@ -34,8 +36,8 @@ public class AdsClassLoader {
         HashMap<String, List<Class<?>>> adapters = new HashMap<>();
         adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class)));
         adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class)));
-        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class)));
-        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class)));
+        adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, AdmobBannerAdapter.class)));
+        adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, AdmobBanner.class)));
         return adapters;
     }
 }

@@ -80,6 +80,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         final List<AdAdapterCore> adapters = new ArrayList<>();
         private int next;
         private boolean loading;
+        AdAdapterCore shown;
 
         Zone(BaseAdzConfig config) {
             this.config = config;
@@ -162,6 +163,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
                 return false;
             }
             adapter.startShowAd();
+            shown = adapter;
             return true;
         }
 
@@ -798,6 +800,16 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         for (Zone zone : zones()) {
             for (AdAdapterCore adapter : zone.adapters) {
                 adapter.onPause();
+            }
+        }
+    }
+
+    /** The game closed the collapsible ad shown as an interstitial. */
+    @Override
+    public void postCollapseInterClose() {
+        for (IntersZone zone : new IntersZone[]{inters, gamePlayInters}) {
+            if (zone != null && zone.shown != null) {
+                ((InterstitialAdapter) zone.shown).postCollapseClose();
             }
         }
     }

@@ -14,6 +14,7 @@ import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdzConfig;
 import config.BaseAdzConfig;
+import report.PriceReporter;
 import tools.ReqLimitManager;
 import torrotra.AnalyticsReporter;
 import utils.LogUtil;
@@ -40,6 +41,10 @@ public abstract class AdAdapterCore {
     public volatile boolean isBidTimeOut;
     public volatile boolean isTimeOut;
     public volatile boolean isReceiveBidResult;
+    /** False while the ad in hand was filled by a network the platform mediates: that is its to report. */
+    public boolean canReportData = true;
+    public String creativeId;
+    public long rotaRequestTime;
     private double bidAdPrice;
 
     public AdsBidType getBiddingType() {
@@ -107,11 +112,28 @@ public abstract class AdAdapterCore {
         LogUtil.LogDByDebug(getClass().getSimpleName() + " request answered: " + received);
     }
 
+    /** The platform's kind of mediation, reported with each event (0: none). */
+    public int getMediationType() {
+        return 0;
+    }
+
+    /** When the platform last requested, for a rotation of its requests. */
+    public void setRotaRequestTime() {
+        rotaRequestTime = System.currentTimeMillis();
+    }
+
     private void report(String action, Map<String, Object> extra) {
+        if (canReportData) {
+            send(action, extra);
+        }
+    }
+
+    private void send(String action, Map<String, Object> extra) {
         HashMap<String, Object> params = ReportParamsHelper.getInstance().getReportParams();
         params.put("adzId", adzConfig.adzId);
         params.put("adzType", adzConfig.adzType);
         params.put("platId", adPlatConfig.platId);
+        params.put("mediation", getMediationType());
         params.putAll(extra);
         AnalyticsReporter.reportEventMap("ad_" + action, params);
     }
@@ -158,6 +180,7 @@ public abstract class AdAdapterCore {
     }
 
     public void reportShowAd(String label, int showType) {
+        PriceReporter.getInstance().onShow(adzConfig.adzId);
         Map<String, Object> extra = new HashMap<>();
         extra.put("label", label == null ? "" : label);
         extra.put("showType", showType);
@@ -166,6 +189,28 @@ public abstract class AdAdapterCore {
 
     public void reportShowAdError(int code, String msg) {
         report("show_error", error(code, msg));
+    }
+
+    /** The union's request and the price of its ad, whoever filled it. */
+    public void reportUnionRequest() {
+        send("union_request", new HashMap<String, Object>());
+    }
+
+    public void reportUnionAdvPrice(String price) {
+        send("union_price", price(price));
+    }
+
+    /** The price of an ad the platform filled itself, of a type (1: a paid event). */
+    public void reportAdvPrice(String price, int type) {
+        Map<String, Object> extra = price(price);
+        extra.put("type", type);
+        report("adv_price", extra);
+    }
+
+    private static Map<String, Object> price(String price) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("price", price);
+        return extra;
     }
 
     public void reportClickAd() {

@@ -18,18 +18,21 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import common.AdmobHelper;
-import common.ErrorReporter;
-import common.LogUtil;
-import pricing.PriceReporter;
-import utils.DensityUtil;
-import utils.StringUtil;
+import app.sdk.DensityUtil;
+import app.sdk.PriceFormatter;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
+import listener.AdLoadCallback;
+import report.PriceReporter;
+import utils.AdmobHelper;
+import utils.ErrorReporter;
+import utils.LogUtil;
 
 /**
  * Adaptive banner adapter; the banner is created on the UI thread after SDK init and sized from
  * screen width in portrait.
  */
-public class AdmobBanner extends BannerAdapterBase {
+public class AdmobBanner extends BaseAdAdapter {
     public static final int ADPLAT_ID =108;
     private AdView mBanner = null;
     private String mPid;
@@ -38,7 +41,7 @@ public class AdmobBanner extends BannerAdapterBase {
     private boolean mRequestBack = false;
     private String mBannerLoadName = "";
 
-    public AdmobBanner(ViewGroup viewGroup, Context context, adconfig.AdAdapterParams params, adconfig.AdPlatformListener listener, adlistener.AdsRequestHandler handler) {
+    public AdmobBanner(ViewGroup viewGroup, Context context, AdBannerConfig params, AdPlatConfig listener, AdLoadCallback handler) {
         super(viewGroup, context, params, listener, handler);
     }
 
@@ -152,7 +155,7 @@ public class AdmobBanner extends BannerAdapterBase {
                             if (adValue.getValueMicros() <= 0) {
                                 return;
                             }
-                            String price = StringUtil.microsToPrice(adValue.getValueMicros());
+                            String price = PriceFormatter.microsToPrice(adValue.getValueMicros());
                             if (TextUtils.equals(mBannerLoadName, AdmobManager.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
                             } else {
@@ -305,7 +308,7 @@ public class AdmobBanner extends BannerAdapterBase {
                 Configuration.ORIENTATION_PORTRAIT) {
             adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mBannerHeight);
         } else {
-            adParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(ctx, 360.0F), mBannerHeight);
+            adParams = new RelativeLayout.LayoutParams(DensityUtil.dp2px(ctx, 360.0F), mBannerHeight);
             adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
         addAdView(mBanner, adParams);

@@ -22,19 +22,19 @@ import com.google.android.gms.ads.OnPaidEventListener;
 
 import java.util.HashMap;
 
-import beans.AdConfigBean;
-import beans.AdPlatformListener;
-import common.DensityUtil;
-import common.StringUtil;
+import app.sdk.DensityUtil;
+import app.sdk.PriceFormatter;
+import config.AdConfigBean;
+import config.AdPlatConfig;
 import config.AdsConfigLoader;
-import listener.AdCallback;
+import listeners.AdEventListener;
 import report.PriceReporter;
 import stats.AdShowLogger;
 import utils.AdmobHelper;
 import utils.ErrorReporter;
 import utils.LogUtil;
 
-public class AdmobBannerAdapter extends BaseInterstitialAdapter {
+public class AdmobBannerAdapter extends InterstitialAdapter {
     private AdView mBanner = null;
     private String mBannerLoadName = "";
     private boolean isLoaded = false;
@@ -46,7 +46,7 @@ public class AdmobBannerAdapter extends BaseInterstitialAdapter {
      */
     public final static int ADPLAT_ID = 325;
 
-    public AdmobBannerAdapter(final Context context, AdConfigBean castOrderBean, AdPlatformListener platformListener, AdCallback adCallback) {
+    public AdmobBannerAdapter(final Context context, AdConfigBean castOrderBean, AdPlatConfig platformListener, AdEventListener adCallback) {
         super(context, castOrderBean, platformListener, adCallback);
         adRootView = new RelativeLayout(ctx);
     }
@@ -90,7 +90,7 @@ public class AdmobBannerAdapter extends BaseInterstitialAdapter {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
         }else{
-            params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(ctx, 360.0F),
+            params = new RelativeLayout.LayoutParams(DensityUtil.dp2px(ctx, 360.0F),
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -117,7 +117,7 @@ public class AdmobBannerAdapter extends BaseInterstitialAdapter {
         if(TextUtils.isEmpty(mPid) || ctx == null || ((Activity) ctx).isFinishing()){ return false; }
         // The ad loads only after Google SDK init succeeds; on init failure nothing loads and no
         // failure is reported.
-        GoogleAdsManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
+        AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object result) {
                 loadAd();
@@ -241,7 +241,7 @@ public class AdmobBannerAdapter extends BaseInterstitialAdapter {
                                 return;
                             }
                             saveUserValueGroupPrice(price);
-                            String price_s = StringUtil.formatPrice(adValue.getValueMicros());
+                            String price_s = PriceFormatter.microsToPrice(adValue.getValueMicros());
                             // Only AdMob's own adapter reports through reportAdvPrice; mediated
                             // networks go through PriceReporter, which stores the price until a
                             // show id exists.

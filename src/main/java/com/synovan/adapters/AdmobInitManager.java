@@ -9,9 +9,9 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import common.ConfigManager;
+import app.sdk.ConfigManager;
 import app.ads.AdsFacade;
-import util.AgeRestrictionUtil;
+import utils.AgeRestrictionUtil;
 import config.AdzConfig;
 
 import java.util.Collection;
@@ -48,7 +48,7 @@ public class AdmobInitManager extends BaseSdkInitManager {
         }
         // The flag is stored before initialize returns, so a second call reports success at once
         // even if the first is still running.
-        ConfigManager.getInstance().setBoolean("admobInit", true);
+        ConfigManager.getInstance().putBoolean(context, "admobInit", true);
         // If any ad zone sets admobMediationAutoInit to 0, mediation adapter initialization is
         // turned off for the whole app.
         if (!admobMediationAutoInit()) {

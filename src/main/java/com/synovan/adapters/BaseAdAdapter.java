@@ -39,15 +39,22 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
     @Override
     public boolean handle(int msgType) {
         mState = STATE_REQUEST;
-        handler.postDelayed(timeOut, getReqOutTime());
+        handler.postDelayed(timeOut, getCostomSkipOutTime());
         if (!startRequestAd()) {
             handler.removeCallbacks(timeOut);
             mState = STATE_FAIL;
             return false;
         }
-        reportRequestAd();
+        if (isCacheRequest()) {
+            reportRequestAd();
+        }
         setNumCount(0);
         return true;
+    }
+
+    /** The request's time-out, in ms. */
+    public int getCostomSkipOutTime() {
+        return getReqOutTime();
     }
 
     @Override
@@ -62,6 +69,17 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
         }
         rootView.removeAllViews();
         rootView.addView(view);
+    }
+
+    public void addAdView(View view, ViewGroup.LayoutParams params) {
+        addAdView(view);
+        view.setLayoutParams(params);
+    }
+
+    /** The shown banner is gone. */
+    public void notifyCloseAd() {
+        LogUtil.LogD(getClass().getSimpleName() + " notifyCloseAd");
+        mState = STATE_START;
     }
 
     @Override

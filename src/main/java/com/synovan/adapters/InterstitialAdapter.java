@@ -19,6 +19,7 @@ import config.AdConfigBean;
 import config.AdPlatConfig;
 import config.BaseAdzConfig;
 import listeners.AdEventListener;
+import app.sdk.ConfigManager;
 import app.sdk.EventReporter;
 
 /**
@@ -30,6 +31,7 @@ import app.sdk.EventReporter;
 public abstract class InterstitialAdapter extends AdAdapterCore {
 
     private static final String ICON_ADS_CLICK_EVENT = "ad_native_feed_entry_click";
+    private static final String USER_VALUE = "key_user_value_price";
     private static final String KEY_FAILED_LOAD_TIME = "key_failed_load_icon_time";
 
     public boolean canReportShow = false;
@@ -117,6 +119,9 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     public void addFullScreenView() {
         // Resets the close guard so notifyCloseAd can run once for this new show.
         isInterClose = false;
+        if (!needAddFullScreenView()) {
+            return;
+        }
         if (fullScreenViewUtil == null) {
             fullScreenViewUtil = new FullScreenViewHelper(ctx);
         }
@@ -329,6 +334,29 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
             }
         }
         reportShowAd(callBack, showType);
+    }
+
+    /** A full-screen ad lies under an overlay whose touch closes it. */
+    public boolean needAddFullScreenView() {
+        return true;
+    }
+
+    /**
+     * Whether the waterfall's price of a show may count to the user's value (no user value group
+     * report is in the build); false where the adapter adds its paid price itself.
+     */
+    public boolean isCanReportWFUserValueGroup() {
+        return true;
+    }
+
+    /** Adds a shown ad's price to the user's ad value, kept for the user value groups. */
+    public void saveUserValueGroupPrice(double price) {
+        double value = Double.parseDouble(ConfigManager.getInstance().getString(USER_VALUE, "0")) + price;
+        ConfigManager.getInstance().putString(USER_VALUE, String.valueOf(value));
+    }
+
+    /** The game closed a collapsible ad: only adapters that show one act on it. */
+    public void postCollapseClose() {
     }
 
 

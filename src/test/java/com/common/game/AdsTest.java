@@ -36,7 +36,7 @@ import tools.AdsStateManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private static ReplacementServer server;
+    static ReplacementServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -59,7 +59,7 @@ public class AdsTest {
     }
 
     /** Idles the main looper, simulated time going on, until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -69,7 +69,7 @@ public class AdsTest {
     }
 
     /** Starts the app with the server's ad zones and waits until the game page uses them. */
-    private static MainGameAct startWith(String adzId, String adIdVals, String... zones) throws InterruptedException {
+    static MainGameAct startWith(String adzId, String adIdVals, String... zones) throws InterruptedException {
         server.adzs = "[" + String.join(",", zones) + "]";
         MainGameAct act = Robolectric.buildActivity(MainGameAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartAct.SHOW_MILLIS));
@@ -134,7 +134,7 @@ public class AdsTest {
         assertFalse(ads.isVideoReady());
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -18,7 +18,8 @@ public final class AdsStandIn {
     public static final int AD_COLOR = 0xFF1B3A5C;
     /** The error code a load with an empty or malformed unit id fails with. */
     static final int ERROR_CODE_INVALID_REQUEST = 1;
-    private static final Pattern WELL_FORMED = Pattern.compile("[A-Za-z0-9_.:/-]+");
+    /** One or more parts of [A-Za-z0-9_.:/-], comma-joined (a native banner's unit is "a,b"). */
+    private static final Pattern WELL_FORMED = Pattern.compile("[A-Za-z0-9_.:/-]+(,[A-Za-z0-9_.:/-]+)*");
 
     private AdsStandIn() {
     }

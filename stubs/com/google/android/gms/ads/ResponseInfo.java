@@ -2,13 +2,13 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads SDK's ResponseInfo: there is no mediation, so every ad is filled
- * by the stand-in itself, named by the class name of MobileAds.
+ * by AdMob's own adapter, whose class name it gives.
  */
 public class ResponseInfo {
     ResponseInfo() {
     }
 
     public String getMediationAdapterClassName() {
-        return MobileAds.class.getName();
+        return "com.google.ads.mediation.admob.AdMobAdapter";
     }
 }
