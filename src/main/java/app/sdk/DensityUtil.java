@@ -45,6 +45,7 @@ public class DensityUtil {
         return dp2px(context, dp);
     }
 
+    /** The screen's width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -11,6 +11,9 @@ import com.synovan.adapters.MintegralNewInterstitialAdapter;
 import com.synovan.adapters.MintegralRewardAdapter;
 import com.synovan.adapters.MintegralRewardVideoAdapter;
 import com.synovan.adapters.MintegralS2SInterstitialVideoAdapter;
+import com.synovan.adapters.AdMobNativeBanner;
+import com.synovan.adapters.AdmobBanner;
+import com.synovan.adapters.AdmobBannerAdapter;
 import com.synovan.adapters.SdkInitAdapter;
 import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
@@ -48,9 +51,10 @@ public class AdsClassLoader {
                 MintegralRewardVideoAdapter.class, MintegralIntersToVideoAdapter.class, MintegralRewardAdapter.class,
                 MintegralS2SInterstitialVideoAdapter.class)));
         adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, MintegralNewInterstitialAdapter.class,
-                AdvApiVideoIntersAdapter.class)));
+                AdvApiVideoIntersAdapter.class, AdmobBannerAdapter.class)));
         adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
-                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class)));
+                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class, AdmobBanner.class,
+                AdMobNativeBanner.class)));
         return adapters;
     }
 }

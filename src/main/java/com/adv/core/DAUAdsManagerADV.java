@@ -85,6 +85,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         final List<AdAdapterCore> adapters = new ArrayList<>();
         private int next;
         private boolean loading;
+        AdAdapterCore shown;
 
         Zone(BaseAdzConfig config) {
             this.config = config;
@@ -198,6 +199,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
             if (adapter.isBidding()) {
                 adapter.checkReceiveBidResult(true, adapter.getBidAdPrice(), "", new HashMap<String, Object>());
             }
+            shown = adapter;
             return true;
         }
 
@@ -844,6 +846,16 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         for (Zone zone : zones()) {
             for (AdAdapterCore adapter : zone.adapters) {
                 adapter.onPause();
+            }
+        }
+    }
+
+    /** The game closed the collapsible ad shown as an interstitial. */
+    @Override
+    public void postCollapseInterClose() {
+        for (IntersZone zone : new IntersZone[]{inters, gamePlayInters}) {
+            if (zone != null && zone.shown != null) {
+                ((InterstitialAdapter) zone.shown).postCollapseClose();
             }
         }
     }
