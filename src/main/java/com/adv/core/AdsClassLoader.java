@@ -17,6 +17,9 @@ import com.synovan.adapters.MintegralNewInterstitialAdapter;
 import com.synovan.adapters.MintegralRewardAdapter;
 import com.synovan.adapters.MintegralRewardVideoAdapter;
 import com.synovan.adapters.MintegralS2SInterstitialVideoAdapter;
+import com.synovan.adapters.AdMobNativeBanner;
+import com.synovan.adapters.AdmobBanner;
+import com.synovan.adapters.AdmobBannerAdapter;
 import com.synovan.adapters.SdkInitAdapter;
 import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
@@ -55,9 +58,10 @@ public class AdsClassLoader {
                 MintegralRewardVideoAdapter.class, MintegralIntersToVideoAdapter.class, MintegralRewardAdapter.class,
                 MintegralS2SInterstitialVideoAdapter.class)));
         adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, MintegralNewInterstitialAdapter.class,
-                AdvApiVideoIntersAdapter.class)));
+                AdvApiVideoIntersAdapter.class, AdmobBannerAdapter.class)));
         adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
-                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class)));
+                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class, AdmobBanner.class,
+                AdMobNativeBanner.class)));
         adapters.get(VIDEO).addAll(Arrays.<Class<?>>asList(MaticooRewardedVideoAdapter.class, MaticooRewardedVideo.class));
         adapters.get(INTERS).addAll(Arrays.<Class<?>>asList(ZMaticooInterstitialAdapter.class, MaticooS2sInterstitial.class));
         adapters.get(BANNER).addAll(Arrays.<Class<?>>asList(MaticooBannerAdapter.class, MaticooNativeBannerAdapter.class,

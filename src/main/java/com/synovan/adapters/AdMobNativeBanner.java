@@ -18,23 +18,23 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import config.AdAdapterParams;
-import config.AdPlatformListener;
-import listener.AdsRequestHandler;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
+import listener.AdLoadCallback;
 import utils.LogUtil;
 import view.NativeBannerView;
 
 /**
  * Admob原生横幅
  */
-public class AdMobNativeBanner extends BannerAdapterBase {
+public class AdMobNativeBanner extends BaseAdAdapter {
     public static final int ADPLAT_ID = 144;//平台id号
     private NativeAd mNativeAd;
     private NativeAdView nativeAdView;
     private NativeBannerView nativeBannerView;
     private String mPid;
 
-    public AdMobNativeBanner(ViewGroup viewGroup, Context context, AdAdapterParams adAdapterParams, AdPlatformListener adPlatformListener, AdsRequestHandler handler) {
+    public AdMobNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adAdapterParams, AdPlatConfig adPlatformListener, AdLoadCallback handler) {
         super(viewGroup, context, adAdapterParams, adPlatformListener, handler);
     }
 
@@ -64,7 +64,7 @@ public class AdMobNativeBanner extends BannerAdapterBase {
             log("start request");
             // Loading starts only once init succeeds; on init failure nothing is reported, so the
             // request ends only through the timeout.
-            AdmobInitManager.getInstance().initSDK(ctx, "", new SdkInitManager.SdkInitListener(){
+            AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener(){
                 @Override
                 public void onInitSucceed(Object unitObj) {
                     AdLoader.Builder builder = new AdLoader.Builder(ctx, mPid);
@@ -229,7 +229,7 @@ public class AdMobNativeBanner extends BannerAdapterBase {
                     .setMediaLayoutType(0)
                     .setFixType(2)
                     .setMainDrawable(mNativeAd.getImages().get(0).getDrawable())
-                    .setBannerType(((AdAdapterParams)adzConfig).bannerType)
+                    .setBannerType(((AdBannerConfig)adzConfig).bannerType)
                     .build(ctx);
             nativeBannerView.render(new NativeBannerView.NativeBannerRenderListener() {
                 @Override
