@@ -5,7 +5,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
-/** An ad family's test: AdsTest's replacement server for the class; after each test the ads end and the bids go. */
+/** An ad family's test: AdsTest's replacement server for the class; after each test the ads end, and the bids and what the server received go. */
 public abstract class AdsServerTest {
 
     @BeforeClass
@@ -22,5 +22,6 @@ public abstract class AdsServerTest {
     public void endAds() {
         AdsFacade.getInstance().onDestroy();
         AdsTest.server.bidPrices.clear();
+        AdsTest.server.received.clear();
     }
 }
