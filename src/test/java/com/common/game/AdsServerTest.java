@@ -5,7 +5,10 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
-/** An ad family's test: AdsTest's replacement server for the class; after each test the ads end, and the bids and what the server received go. */
+/**
+ * An ad family's test: AdsTest's replacement server for the class; after each test the ads end,
+ * and the bids and what the server received go.
+ */
 public abstract class AdsServerTest {
 
     @BeforeClass
