@@ -7,12 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import app.ads.AdsFacade;
-import com.common.server.ReplacementServer;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.json.JSONArray;
@@ -26,21 +22,7 @@ import torrotra.TorroTraHelper;
  * banner (144) and the collapsible banner served as an interstitial (325), with the AdMob SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdmobAdsTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AdsTest.server = ReplacementServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AdsTest.server.stop();
-    }
-
-    @After
-    public void endAds() {
-        AdsFacade.getInstance().onDestroy();
-    }
+public class AdmobAdsTest extends AdsServerTest {
 
     /** Starts the app with one zone of the given platform and waits until the game page uses it. */
     private static MainGameAct startWith(String adzId, int adzType, String typeField, int platId, String adIdVals)

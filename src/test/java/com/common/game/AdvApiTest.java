@@ -8,10 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.ads.AdsFacade;
-import com.common.server.ReplacementServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +20,12 @@ import org.robolectric.RobolectricTestRunner;
  * back there (/ApiAd/event). Uses AdsTest's server and helpers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdvApiTest {
+public class AdvApiTest extends AdsServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        AdsTest.server = ReplacementServer.start();
+    public static void putApiAds() {
         AdsTest.server.apiAds.put("Api_Banner", "Tower Quest");
         AdsTest.server.apiAds.put("Api_Inters", "Puzzle Land");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AdsTest.server.stop();
-    }
-
-    @After
-    public void endAds() {
-        AdsFacade.getInstance().onDestroy();
     }
 
     /** A zone of the platforms given as "platId:adIdVals". */
