@@ -1,0 +1,18 @@
+package com.vungle.ads.internal.ui.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.vungle.ads.StandIn;
+
+/**
+ * Stand-in for Vungle SDK's MediaView: a native ad's media area, filled with a dark view reading
+ * "Vungle native" in white; its size is the one its parent lays it out with.
+ */
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+        addView(StandIn.label(context, "Vungle native"));
+    }
+}
