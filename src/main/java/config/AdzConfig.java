@@ -1,6 +1,8 @@
 package config;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One ad zone of the ad config, as the local and the remote config file give it: its ad type
@@ -15,4 +17,7 @@ public class AdzConfig {
     public double resetPeriod;
     public int timesShow;
     public List<String> ecpmLevels;
+    /** The zone's unit ids at its union type's mediation (MAX: union type 3), and its custom params. */
+    public String adzUnionIdVals;
+    public Map<String, Object> customParams = new HashMap<>();
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.adv.core.AdsManagerImp;
+
 import app.callback.CallbackBridge;
 import app.helper.AppContextHolder;
 import torrotra.AnalyticsReporter;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * The app's open activities, oldest first, kept from the Application's lifecycle callbacks. When
  * the first activity starts or the last one stops, the app has come to the foreground or gone to
- * the background: the SDK, its analytics and the game are told.
+ * the background: the SDK, its analytics and the game are told, and a return shows the hot splash.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static ActivityTracker instance;
@@ -29,6 +31,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             instance = new ActivityTracker();
         }
         if (instance.application != application) {
+            // another Application's activities are none of this one's
+            instance.activities.clear();
+            instance.started = 0;
             instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
@@ -58,6 +63,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             AppContextHolder.getInstance().setForeground(true);
             AnalyticsReporter.onAppForeground(activity);
             CallbackBridge.getInstance().onAppEnterForeground();
+            AdsManagerImp.getInstance().showHotSplash(activity);
         }
     }
 

@@ -8,6 +8,7 @@ public class VungleError {
     static final int INVALID_PLACEMENT_ID = 1;
     static final int EMPTY_AD_MARKUP = 2;
     static final int AD_NOT_LOADED = 3;
+    static final int INVALID_APP_ID = 4;
 
     private final int code;
     private final String errorMessage;

@@ -3,6 +3,10 @@ package com.adv.core;
 import com.synovan.adapters.AdvApiAppAdapter;
 import com.synovan.adapters.AdvApiBannerAdapter;
 import com.synovan.adapters.AdvApiVideoIntersAdapter;
+import com.synovan.adapters.AmazonC2sBannerAdapter;
+import com.synovan.adapters.AppLovinInterstitialVideo;
+import com.synovan.adapters.InmobiC2SVideoAdapter;
+import com.synovan.adapters.InmobiRewardVideoAdapter;
 import com.synovan.adapters.MintegralBannerAdapter;
 import com.synovan.adapters.MintegralC2SNativeBannerAdapter;
 import com.synovan.adapters.MintegralIntersToVideoAdapter;
@@ -16,6 +20,9 @@ import com.synovan.adapters.UnityAdsAdapter;
 import com.synovan.adapters.UnityBannerAdapter;
 import com.synovan.adapters.UnityInterstitialAdapter;
 import com.synovan.adapters.UnityInterstitialVideoAdapter;
+import com.synovan.adapters.VungleNativeBanner;
+import com.synovan.adapters.VungleS2SNativeBannerAdapter;
+import com.synovan.adapters.VungleS2SSplashAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +41,7 @@ public class AdsClassLoader {
     public static final String VIDEO = "video";
     public static final String INTERS = "inters";
     public static final String BANNER = "banner";
+    public static final String SPLASH = "splash";
 
     public static HashMap<String, PlatformAdsManager> getManagerClass() {
         HashMap<String, PlatformAdsManager> managers = new HashMap<>();
@@ -46,11 +54,14 @@ public class AdsClassLoader {
         adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class, AdvApiAppAdapter.class)));
         adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class,
                 MintegralRewardVideoAdapter.class, MintegralIntersToVideoAdapter.class, MintegralRewardAdapter.class,
-                MintegralS2SInterstitialVideoAdapter.class)));
+                MintegralS2SInterstitialVideoAdapter.class,
+                InmobiRewardVideoAdapter.class, InmobiC2SVideoAdapter.class, AppLovinInterstitialVideo.class)));
         adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, MintegralNewInterstitialAdapter.class,
                 AdvApiVideoIntersAdapter.class)));
         adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
-                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class)));
+                MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class,
+                VungleNativeBanner.class, VungleS2SNativeBannerAdapter.class, AmazonC2sBannerAdapter.class)));
+        adapters.put(SPLASH, new ArrayList<>(Arrays.<Class<?>>asList(VungleS2SSplashAdapter.class)));
         return adapters;
     }
 }

@@ -2,12 +2,14 @@ package com.adv.core;
 
 import android.app.Activity;
 
+import app.activityhost.ContextHolder;
 import app.ads.AdsFacade;
 import app.callback.CallbackBridge;
 import config.AdsConfigLoader;
 import listener.BannerListener;
 import listener.IconListener;
 import listener.InterstitialListener;
+import listener.SplashListener;
 import listener.VideoListener;
 import utils.LogUtil;
 
@@ -26,6 +28,19 @@ public class AdsManagerImp {
     private static final AdsManagerImp instance = new AdsManagerImp();
     private int videoStatus;
     private boolean zonesSetUp;
+    /** The hot splash's end, shown or not, takes its container away. */
+    private final SplashListener hotSplash = new SplashListener() {
+        @Override
+        public void onReceiveAdFailed(String error) {
+            LogUtil.LogDByDebug("hot splash failed: " + error);
+            onCloseAd();
+        }
+
+        @Override
+        public void onCloseAd() {
+            AdsFacade.getInstance().removeHotSplash(ContextHolder.getInstance().getAttachedActivity());
+        }
+    };
 
     public static AdsManagerImp getInstance() {
         return instance;
@@ -50,7 +65,15 @@ public class AdsManagerImp {
         ads.initInsertVideo(activity, new Video(INSERT_VIDEO_FLAG));
         ads.initCustomVideo(activity, new Video(CUSTOM_VIDEO_FLAG));
         ads.initIconAds(activity, new Icon());
+        ads.initAndLoadHotSplash(activity, hotSplash);
         ads.startRquestAds(activity);
+    }
+
+    /** The app is back in front: the hot splash shows over the game, once the game has set it up. */
+    public void showHotSplash(Activity activity) {
+        if (zonesSetUp && AdsFacade.getInstance().hasHotSplash()) {
+            AdsFacade.getInstance().ShowHotSplash(activity, hotSplash);
+        }
     }
 
     private static class Video implements VideoListener {

@@ -8,12 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.ads.adapters.AbstractVideoAdAdapter;
 import com.synovan.adapters.AdAdapterCore;
 import com.synovan.adapters.AdApiIdTable;
 import com.synovan.adapters.BaseAdAdapter;
+import com.synovan.adapters.BaseSplashAdapter;
 import com.synovan.adapters.InterstitialAdapter;
 import com.synovan.adapters.PlatIdManager;
 import com.utils.AdsBidType;
@@ -42,6 +44,7 @@ import config.AdzConfig;
 import config.BaseAdzConfig;
 import config.SplashAdzConfig;
 import listener.AdLoadCallback;
+import listener.AdSplashParams;
 import listener.BannerListener;
 import listener.CollaspBannerShowListener;
 import listener.IconListener;
@@ -76,7 +79,8 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
     private BannerZone banner3;
     private BaseAdzConfig iconConfig;
     private IconListener iconListener;
-    private SplashListener splashListener;
+    private SplashZone splash;
+    private SplashZone hotSplash;
     private CollaspBannerShowListener collaspBannerShowListener;
 
     /** One zone: its adapters in the config's order, and the request going through them. */
@@ -195,13 +199,20 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
                 return false;
             }
             adapter.startShowAd();
-            if (adapter.isBidding()) {
-                adapter.checkReceiveBidResult(true, adapter.getBidAdPrice(), "", new HashMap<String, Object>());
-            }
+            won(adapter);
             return true;
         }
 
+        /** A shown bidding ad's bid has won. */
+        void won(AdAdapterCore adapter) {
+            if (adapter.isBidding()) {
+                adapter.checkReceiveBidResult(true, adapter.getBidAdPrice(), "", new HashMap<String, Object>());
+            }
+        }
+
+        /** The zone is dropped: a late answer ends nothing. */
         void finish() {
+            loading = false;
             for (AdAdapterCore adapter : adapters) {
                 adapter.finish();
             }
@@ -393,6 +404,44 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         }
     }
 
+    /** A splash zone: its ad shows itself once loaded, so a load is its show; the ad's close or the
+     * zone's failure ends the splash. */
+    private class SplashZone extends Zone implements AdSplashParams {
+        final SplashListener listener;
+
+        /** A hot splash gets its container only when shown; its adapters show full screen meanwhile. */
+        SplashZone(SplashAdzConfig config, Context ctx, SplashListener listener, ViewGroup parent) {
+            super(config);
+            this.listener = listener;
+            create(AdsClassLoader.SPLASH, parent != null ? parent : new FrameLayout(ctx), ctx, config, null, this);
+        }
+
+        @Override
+        void onLoaded() {
+        }
+
+        @Override
+        void onFailed(String error) {
+            listener.onReceiveAdFailed(error);
+        }
+
+        @Override
+        public void onReceiveAdSuccess(BaseSplashAdapter adapter) {
+            loaded(adapter);
+            won(adapter);
+        }
+
+        @Override
+        public void onReceiveAdFailed(BaseSplashAdapter adapter, String error) {
+            failed(adapter, error);
+        }
+
+        @Override
+        public void onCloseAd(BaseSplashAdapter adapter) {
+            listener.onCloseAd();
+        }
+    }
+
     private static Class<?> adapterClass(List<Class<?>> types, int platId) {
         for (Class<?> type : types == null ? new ArrayList<Class<?>>() : types) {
             for (String field : PLAT_ID_FIELDS) {
@@ -523,14 +572,15 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         iconListener = listener;
     }
 
-    /** No splash adapter is here: the splash ends as failed. */
     @Override
     public void initSplash(ViewGroup parent, SplashAdzConfig config, Context ctx, SplashListener listener) {
-        splashListener = listener;
+        splash = replace(splash, new SplashZone(config, ctx, listener, parent));
     }
 
+    /** The hot splash loads when it is shown, as its ad shows itself once loaded. */
     @Override
     public void initAndLoadHotSplash(RelativeLayout rootView, SplashAdzConfig config, Context ctx, SplashListener listener) {
+        hotSplash = replace(hotSplash, new SplashZone(config, ctx, listener, rootView));
     }
 
     @Override
@@ -658,19 +708,18 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
 
     @Override
     public void showSplash() {
-        if (splashListener != null) {
-            splashListener.onReceiveAdFailed("no splash platform");
-        }
+        load(splash);
     }
 
     @Override
     public boolean showHotSplash() {
-        return false;
+        load(hotSplash);
+        return hotSplash != null;
     }
 
     @Override
     public void removeSplash(Context ctx) {
-        splashListener = null;
+        splash = replace(splash, null);
     }
 
     @Override
@@ -856,5 +905,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
         video = insertVideo = customVideo = null;
         inters = gamePlayInters = null;
         banner = collaspBanner = banner3 = null;
+        splash = replace(splash, null);
+        hotSplash = replace(hotSplash, null);
     }
 }

@@ -17,7 +17,7 @@ import listener.SplashListener;
 /**
  * The start page: shows the start screen and asks AdsFacade for the splash. When the splash is
  * closed, or when it failed and the start screen has been up for SHOW_MILLIS while the Activity
- * is in front, it cancels so ContextHolder switches to the game page.
+ * is in front, it cancels so ContextHolder switches to the game page. Each resume asks again.
  */
 public class StartAct implements StartActDelegate {
 
@@ -25,6 +25,7 @@ public class StartAct implements StartActDelegate {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ViewActionListener listener;
+    private boolean resumed;
 
     @Override
     public void setNotifyState(ViewActionListener listener) {
@@ -40,13 +41,16 @@ public class StartAct implements StartActDelegate {
     @Override
     public void onResume(ValueSupplier<Object> callback) {
         callback.get();
+        resumed = true;
         AdsFacade.getInstance().StarActResume();
         Activity activity = ContextHolder.getInstance().getAttachedActivity();
         ViewGroup parent = activity.findViewById(android.R.id.content);
         AdsFacade.getInstance().loadAndShowSplash(parent, activity, new SplashListener() {
             @Override
             public void onReceiveAdFailed(String error) {
-                handler.postDelayed(listener::onCancel, SHOW_MILLIS);
+                if (resumed) {
+                    handler.postDelayed(listener::onCancel, SHOW_MILLIS);
+                }
             }
 
             @Override
@@ -62,6 +66,7 @@ public class StartAct implements StartActDelegate {
      */
     @Override
     public void onPause(ValueSupplier<Object> callback) {
+        resumed = false;
         handler.removeCallbacksAndMessages(null);
         AdsFacade.getInstance().StarActPause();
         callback.get();

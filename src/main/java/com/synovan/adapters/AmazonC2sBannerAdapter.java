@@ -17,11 +17,11 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.DTBAdView;
 import com.amazon.device.ads.SDKUtilities;
-import bid.BidRequest;
-import config.AdAdapterParams;
-import config.AdPlatformListener;
-import callback.AdLoadCallback;
-import logging.LogUtil;
+import bidding.BidRequest;
+import config.AdBannerConfig;
+import config.AdPlatConfig;
+import listener.AdLoadCallback;
+import utils.LogUtil;
 
 /**
  * Client-side bidding banner for Amazon. preLoadBid fetches a bid and stores bidInfo.
@@ -35,8 +35,8 @@ public class AmazonC2sBannerAdapter extends BaseAdAdapter {
     private DTBAdView adView;
 
     public AmazonC2sBannerAdapter(ViewGroup viewGroup, Context context,
-                                  AdAdapterParams adPlatConfig,
-                                  AdPlatformListener adPlatformListener,
+                                  AdBannerConfig adPlatConfig,
+                                  AdPlatConfig adPlatformListener,
                                   AdLoadCallback iAdAdapterListener) {
         super(viewGroup, context, adPlatConfig, adPlatformListener, iAdAdapterListener);
     }
@@ -166,7 +166,6 @@ public class AmazonC2sBannerAdapter extends BaseAdAdapter {
         });
     }
 
-    @Override
     public boolean canShowOrCacheLoad() {
         return false;
     }

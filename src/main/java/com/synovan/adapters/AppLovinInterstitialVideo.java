@@ -7,13 +7,18 @@ import android.text.TextUtils;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
-import common.LogUtil;
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
+import utils.LogUtil;
 
 /**
  * Interstitial adapter whose show listener reports video start, completion and reward, so an
  * interstitial zone is treated as a video slot.
  */
-public class AppLovinInterstitialVideo extends BaseInterstitialAdapter {
+public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
     public static final int ADPLAT_ID = 243;
     public static final String TAG = "------Applovin Inters To Video ";
     private AppLovinAd interstitialAd;
@@ -25,7 +30,7 @@ public class AppLovinInterstitialVideo extends BaseInterstitialAdapter {
     private volatile boolean canReportVideoComplete = false;
     private boolean mIsCallBack = false;
 
-    public AppLovinInterstitialVideo(Context context, adconfig.AdRequestParams requestParams, adconfig.AdPlatformListener listener, adlistener.AdLoaderCallback callback) {
+    public AppLovinInterstitialVideo(Context context, AdPlatConfig2 requestParams, AdPlatConfig listener, VideoAdListener callback) {
         super(context, requestParams, listener, callback);
     }
 

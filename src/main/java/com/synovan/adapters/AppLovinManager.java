@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.AdsFacade;
-import basics.AppContextHolder;
-import basics.FeatureFlags;
-import beans.AdzConfig;
-import loader.AdsConfigLoader;
+import app.helper.AppContextHolder;
+import app.helper.FeatureFlags;
+import config.AdzConfig;
+import config.AdsConfigLoader;
 import torrotra.AnalyticsReporter;
 import utils.AgeRestrictionUtil;
-import utils.ConsentManager;
+import common.ConsentHelper;
 
 /**
  * Process-wide singleton that owns the single AppLovinSdk instance, the shared interstitial
@@ -94,7 +94,7 @@ public class AppLovinManager extends BaseSdkInitManager {
         if (time>0) {
             attributes.put(ATTRIBUTE_INIT_TIME, time);
         }
-        AnalyticsReporter.onEvent(EVENT_INIT, attributes, 1);
+        AnalyticsReporter.reportEventMap(EVENT_INIT, attributes, 1);
     }
     public void addAdUnitId(int adId, String adIdVals, AdzConfig adzConfig) {
 
@@ -160,7 +160,7 @@ public class AppLovinManager extends BaseSdkInitManager {
                 disableAutoCache(settings);
             }
             appLovinSdk = AppLovinSdk.getInstance(settings, ctx);
-            appLovinSdk.setUserIdentifier(DevicesUtils.r(false));
+            appLovinSdk.setUserIdentifier(DevicesUtils.getDeviceIdCompat(ctx));
         }
         return appLovinSdk;
     }
@@ -219,8 +219,8 @@ public class AppLovinManager extends BaseSdkInitManager {
                 long endTime = System.currentTimeMillis();
                 long initTime = endTime-startTime;
                 reportInitEvent("success", initTime);
-                boolean isLocationEea = ConsentManager.getInstance().isLocationEea(ctx);
-                boolean isAllowPersonalAds = ConsentManager.getInstance().isAllowPersonalAds(ctx);
+                boolean isLocationEea = ConsentHelper.getInstance().isLocationEea(ctx);
+                boolean isAllowPersonalAds = ConsentHelper.getInstance().isAllowPersonalAds(ctx);
                 // Consent is only set for users located in the EEA. Elsewhere the AppLovin default
                 // applies.
                 if (isLocationEea) {
@@ -232,7 +232,7 @@ public class AppLovinManager extends BaseSdkInitManager {
                 }
                 // The family-project flag forces age-restricted mode after init, whatever
                 // setChildDirected set.
-                if (FeatureFlags.getBoolean("AdsFamilyProject",false)) {
+                if (FeatureFlags.getAdsBoolean("AdsFamilyProject",false)) {
                     AppLovinPrivacySettings.setIsAgeRestrictedUser(true,ctx);
                 }
 
@@ -249,7 +249,7 @@ public class AppLovinManager extends BaseSdkInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        setChildDirected(AgeRestrictionUtil.isAgeRestrictedUser(), AppContextHolder.getContext());
+        setChildDirected(AgeRestrictionUtil.isAgeRestrictedUser(), AppContextHolder.getApplication());
     }
 
     public interface AppLovinShowListener {

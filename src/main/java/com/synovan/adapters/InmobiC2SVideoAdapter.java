@@ -10,11 +10,13 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
 import bidding.BidRequest;
 import config.AdPlatConfig;
-import config.AdRequestParams;
-import listener.AdLoaderCallback;
-import logging.LogUtil;
+import config.AdPlatConfig2;
+import utils.LogUtil;
 
 import java.util.Map;
 
@@ -22,7 +24,7 @@ import java.util.Map;
  * Rewarded video adapter for InMobi that bids on the client side: preLoadBid fetches a bid,
  * startRequestAd loads the ad that was fetched.
  */
-public class InmobiC2SVideoAdapter extends AdPlatAdapter {
+public class InmobiC2SVideoAdapter extends AbstractVideoAdAdapter {
 
     /**
      * 渠道ID
@@ -32,7 +34,7 @@ public class InmobiC2SVideoAdapter extends AdPlatAdapter {
     private InMobiInterstitial mVideoAd = null;
     public double ecpm;
 
-    public InmobiC2SVideoAdapter(Context contexts, AdRequestParams ullr, AdPlatConfig platConfig, AdLoaderCallback infc) {
+    public InmobiC2SVideoAdapter(Context contexts, AdPlatConfig2 ullr, AdPlatConfig platConfig, VideoAdListener infc) {
         super(contexts, ullr, platConfig, infc);
     }
 

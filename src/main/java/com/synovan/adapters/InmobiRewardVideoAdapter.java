@@ -12,19 +12,21 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Map;
 
+import com.ads.adapters.AbstractVideoAdAdapter;
+
+import ad.video.listener.VideoAdListener;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
-import listener.AdCallback2;
 import utils.LogUtil;
 
-public class InmobiRewardVideoAdapter extends AdPlatAdapter {
+public class InmobiRewardVideoAdapter extends AbstractVideoAdAdapter {
     private InMobiInterstitial mVideoAd = null;
     private Long mPid;
     private boolean isShow = false;
     public static final int ADPLAT_ID = 106;
 
     public InmobiRewardVideoAdapter(Context context, AdPlatConfig2 adPlatConfig,
-                                 AdPlatConfig adPlatConfig2, AdCallback2 adListener) {
+                                 AdPlatConfig adPlatConfig2, VideoAdListener adListener) {
         super(context, adPlatConfig, adPlatConfig2, adListener);
     }
 

@@ -15,10 +15,10 @@ import com.vungle.ads.NativeAdListener;
 import com.vungle.ads.VungleError;
 import com.vungle.ads.internal.ui.view.MediaView;
 
-import common.DensityUtil;
-import util.LogUtil;
+import app.sdk.DensityUtil;
+import utils.LogUtil;
 import view.NativeAdView2;
-import listener.AdBannerParams;
+import listener.AdLoadCallback;
 import config.AdBannerConfig;
 import config.AdPlatConfig;
 
@@ -40,7 +40,7 @@ public class VungleNativeBanner extends BaseAdAdapter {
     private NativeAd mNativeAd;
 
 
-    public VungleNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdBannerParams adapterParams) {
+    public VungleNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback adapterParams) {
         super(viewGroup, context, adzConfig, adPlatConfig, adapterParams);
     }
 

@@ -16,16 +16,16 @@ import com.vungle.ads.VungleAds;
 import com.vungle.ads.VungleError;
 import com.vungle.ads.internal.ui.view.MediaView;
 
-import app.ActivityHolder;
+import app.activityhost.ContextHolder;
+import app.sdk.DensityUtil;
+import app.sdk.PriceFormatter;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdBannerConfig;
 import config.AdPlatConfig;
-import listener.AdBannerParams;
-import logging.LogUtil;
-import nativebanner.NativeBannerView;
-import util.DensityUtil;
-import util.StringUtil;
+import listener.AdLoadCallback;
+import utils.LogUtil;
+import view.NativeBannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class VungleS2SNativeBannerAdapter extends BaseAdAdapter {
     };
 
     public VungleS2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig bannerConfig,
-                                        AdPlatConfig adPlatConfig, AdBannerParams bannerParams) {
+                                        AdPlatConfig adPlatConfig, AdLoadCallback bannerParams) {
         super(viewGroup,context, bannerConfig, adPlatConfig, bannerParams);
     }
 
@@ -147,12 +147,12 @@ public class VungleS2SNativeBannerAdapter extends BaseAdAdapter {
             return null;
         }
 
-        String bidToken = VungleAds.getBiddingToken(ActivityHolder.getContext().getApplicationContext());
+        String bidToken = VungleAds.getBiddingToken(ContextHolder.getInstance().getAttachedActivity().getApplicationContext());
 
         BidRequest bidRequest = new BidRequest();
         // Instl 0 marks this as a non-interstitial request; the splash adapter sends 1 for the
         // same field.
-        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(StringUtil.intToString(7)).setAdzTag(StringUtil.intToString(adPlatConfig.platId))
+        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
                 .setInstl(0).setToken(bidToken).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
         return bidRequest;
     }

@@ -13,14 +13,14 @@ import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleAds;
 import com.vungle.ads.VungleError;
 
-import app.ActivityHolder;
+import app.activityhost.ContextHolder;
+import app.sdk.PriceFormatter;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.SplashAdzConfig;
 import listener.AdSplashParams;
-import logging.LogUtil;
-import util.StringUtil;
+import utils.LogUtil;
 
 import java.util.Map;
 
@@ -126,11 +126,11 @@ public class VungleS2SSplashAdapter extends BaseSplashAdapter {
             return null;
         }
         placementId = ids[1];
-        String bidToken = VungleAds.getBiddingToken(ActivityHolder.getContext().getApplicationContext());
+        String bidToken = VungleAds.getBiddingToken(ContextHolder.getInstance().getAttachedActivity().getApplicationContext());
 
         BidRequest bidRequest = new BidRequest();
         // Instl 1 marks the bid request as interstitial.
-        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(StringUtil.intToString(7)).setAdzTag(StringUtil.intToString(adPlatConfig.platId))
+        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
                 .setInstl(1).setToken(bidToken).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
         return bidRequest;
     }

@@ -179,7 +179,7 @@ public class AdsTest {
     @Test
     public void localConfigIsReplacedByTheRemoteOne() throws Exception {
         Map<String, config.AdzConfig> local = AdsFacade.getInstance().adzConfigs;
-        assertEquals(3, local.size());
+        assertEquals(4, local.size());
         assertEquals("5912345,Rewarded_Android", ((AdPlatConfig2) local.get("video")).adPlatConfigs.get(0).adIdVals);
 
         server.adzs = "[" + zone("video", 3, "videotype", "5912345,Rewarded_Net", "0,0,0,0") + "]";

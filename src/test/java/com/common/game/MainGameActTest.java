@@ -36,8 +36,12 @@ public class MainGameActTest {
         }
     }
 
-    private static void waitStartScreen() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StartAct.SHOW_MILLIS));
+    /** The start page's time, the splash's answer (from the bid server) coming first. */
+    private static void waitStartScreen() throws InterruptedException {
+        for (int i = 0; i < 150 && !onPage(GameAct.class); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     private static String shown(MainGameAct act) {
@@ -50,7 +54,7 @@ public class MainGameActTest {
     }
 
     @Test
-    public void launchShowsTheStartScreenThenTheGame() {
+    public void launchShowsTheStartScreenThenTheGame() throws Exception {
         ActivityController<MainGameAct> c = Robolectric.buildActivity(MainGameAct.class).setup();
         MainGameAct act = c.get();
         assertSame(act, ContextHolder.getInstance().getAttachedActivity());
@@ -65,7 +69,7 @@ public class MainGameActTest {
     }
 
     @Test
-    public void startScreenWaitsWhileTheActivityIsPaused() {
+    public void startScreenWaitsWhileTheActivityIsPaused() throws Exception {
         ActivityController<MainGameAct> c = Robolectric.buildActivity(MainGameAct.class).setup();
         c.pause();
         waitStartScreen();

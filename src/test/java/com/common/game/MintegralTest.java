@@ -56,7 +56,7 @@ public class MintegralTest {
     }
 
     /** Plays the video zone's one platform (shown once it fills, else at once); the game's afterVideo result. */
-    private static Object playVideo(int platId, String ids, boolean fills) throws InterruptedException {
+    static Object playVideo(int platId, String ids, boolean fills) throws InterruptedException {
         MainGameAct act = startWith("video", ids, zone("video", 3, "videotype", platId, ids, "0,0,0,0"));
         AdsFacade ads = AdsFacade.getInstance();
         if (fills) {
@@ -123,7 +123,7 @@ public class MintegralTest {
     }
 
     /** Shows the banner zone's one platform until its view, found by its text, is on screen. */
-    private static void showsBanner(int platId, String ids, String text) throws InterruptedException {
+    static void showsBanner(int platId, String ids, String text) throws InterruptedException {
         MainGameAct act = startWith("banner", ids, zone("banner", 0, "bannerType", platId, ids, "0,0,0,0"));
         View decor = act.getWindow().getDecorView();
         await(() -> {

@@ -35,6 +35,7 @@ public class AppHost {
     @BeforeClass
     public static void startServer() throws Exception {
         server = ReplacementServer.start();
+        server.bidPrices.put("7", 1.0); // the bid of the start's splash (Vungle)
     }
 
     @AfterClass
