@@ -9,6 +9,10 @@ import com.synovan.adapters.MaticooRewardedVideo;
 import com.synovan.adapters.MaticooRewardedVideoAdapter;
 import com.synovan.adapters.MaticooS2SBannerAdapter;
 import com.synovan.adapters.MaticooS2sInterstitial;
+import com.synovan.adapters.AmazonC2sBannerAdapter;
+import com.synovan.adapters.AppLovinInterstitialVideo;
+import com.synovan.adapters.InmobiC2SVideoAdapter;
+import com.synovan.adapters.InmobiRewardVideoAdapter;
 import com.synovan.adapters.MintegralBannerAdapter;
 import com.synovan.adapters.MintegralC2SNativeBannerAdapter;
 import com.synovan.adapters.MintegralIntersToVideoAdapter;
@@ -26,6 +30,9 @@ import com.synovan.adapters.UnityBannerAdapter;
 import com.synovan.adapters.UnityInterstitialAdapter;
 import com.synovan.adapters.UnityInterstitialVideoAdapter;
 import com.synovan.adapters.ZMaticooInterstitialAdapter;
+import com.synovan.adapters.VungleNativeBanner;
+import com.synovan.adapters.VungleS2SNativeBannerAdapter;
+import com.synovan.adapters.VungleS2SSplashAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +51,7 @@ public class AdsClassLoader {
     public static final String VIDEO = "video";
     public static final String INTERS = "inters";
     public static final String BANNER = "banner";
+    public static final String SPLASH = "splash";
 
     public static HashMap<String, PlatformAdsManager> getManagerClass() {
         HashMap<String, PlatformAdsManager> managers = new HashMap<>();
@@ -56,16 +64,17 @@ public class AdsClassLoader {
         adapters.put(APP, new ArrayList<>(Arrays.<Class<?>>asList(SdkInitAdapter.class, AdvApiAppAdapter.class)));
         adapters.put(VIDEO, new ArrayList<>(Arrays.<Class<?>>asList(UnityAdsAdapter.class, UnityInterstitialVideoAdapter.class,
                 MintegralRewardVideoAdapter.class, MintegralIntersToVideoAdapter.class, MintegralRewardAdapter.class,
-                MintegralS2SInterstitialVideoAdapter.class)));
+                MintegralS2SInterstitialVideoAdapter.class, MaticooRewardedVideoAdapter.class, MaticooRewardedVideo.class,
+                InmobiRewardVideoAdapter.class, InmobiC2SVideoAdapter.class, AppLovinInterstitialVideo.class)));
         adapters.put(INTERS, new ArrayList<>(Arrays.<Class<?>>asList(UnityInterstitialAdapter.class, MintegralNewInterstitialAdapter.class,
-                AdvApiVideoIntersAdapter.class, AdmobBannerAdapter.class)));
+                AdvApiVideoIntersAdapter.class, AdmobBannerAdapter.class, ZMaticooInterstitialAdapter.class,
+                MaticooS2sInterstitial.class)));
         adapters.put(BANNER, new ArrayList<>(Arrays.<Class<?>>asList(UnityBannerAdapter.class, MintegralBannerAdapter.class,
                 MintegralNativeBanner.class, MintegralC2SNativeBannerAdapter.class, AdvApiBannerAdapter.class, AdmobBanner.class,
-                AdMobNativeBanner.class)));
-        adapters.get(VIDEO).addAll(Arrays.<Class<?>>asList(MaticooRewardedVideoAdapter.class, MaticooRewardedVideo.class));
-        adapters.get(INTERS).addAll(Arrays.<Class<?>>asList(ZMaticooInterstitialAdapter.class, MaticooS2sInterstitial.class));
-        adapters.get(BANNER).addAll(Arrays.<Class<?>>asList(MaticooBannerAdapter.class, MaticooNativeBannerAdapter.class,
-                MaticooS2SBannerAdapter.class));
+                AdMobNativeBanner.class, MaticooBannerAdapter.class, MaticooNativeBannerAdapter.class,
+                MaticooS2SBannerAdapter.class, VungleNativeBanner.class, VungleS2SNativeBannerAdapter.class,
+                AmazonC2sBannerAdapter.class)));
+        adapters.put(SPLASH, new ArrayList<>(Arrays.<Class<?>>asList(VungleS2SSplashAdapter.class)));
         return adapters;
     }
 }
