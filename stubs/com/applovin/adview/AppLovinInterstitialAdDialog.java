@@ -5,7 +5,8 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
-import com.applovin.sdk.StandIn;
+
+import standin.AdStandIn;
 
 /**
  * Stand-in for AppLovin SDK's AppLovinInterstitialAdDialog: showAndRender puts up a full-screen
@@ -30,7 +31,7 @@ public class AppLovinInterstitialAdDialog {
     }
 
     public void showAndRender(AppLovinAd ad) {
-        StandIn.showFullScreen(context, "AppLovin interstitial",
+        AdStandIn.showFullScreen(context, "AppLovin interstitial",
                 () -> displayListener.adDisplayed(ad), () -> displayListener.adHidden(ad));
     }
 }

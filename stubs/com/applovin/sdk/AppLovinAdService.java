@@ -1,5 +1,7 @@
 package com.applovin.sdk;
 
+import standin.AdStandIn;
+
 /**
  * Stand-in for AppLovin SDK's ad service: loadNextAdForZoneId fails (INVALID_ZONE_ID) for an empty or
  * malformed zone id and answers an AppLovinAd for the zone otherwise, posted on the main looper.
@@ -12,11 +14,11 @@ public class AppLovinAdService {
     }
 
     public void loadNextAdForZoneId(String zoneId, AppLovinAdLoadListener listener) {
-        if (StandIn.isWellFormed(zoneId)) {
+        if (AdStandIn.isWellFormed(zoneId)) {
             AppLovinAd ad = new AppLovinAd(zoneId);
-            StandIn.post(() -> listener.adReceived(ad));
+            AdStandIn.post(() -> listener.adReceived(ad));
         } else {
-            StandIn.post(() -> listener.failedToReceiveAd(INVALID_ZONE_ID));
+            AdStandIn.post(() -> listener.failedToReceiveAd(INVALID_ZONE_ID));
         }
     }
 }

@@ -2,6 +2,8 @@ package com.applovin.sdk;
 
 import android.content.Context;
 
+import standin.AdStandIn;
+
 /**
  * Stand-in for AppLovin SDK's AppLovinSdk: one instance for the process; initializeSdk always
  * succeeds, posted on the main looper; getAdService loads ads by zone id (see AppLovinAdService).
@@ -31,7 +33,7 @@ public class AppLovinSdk {
     }
 
     public void initializeSdk(SdkInitializationListener listener) {
-        StandIn.post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
+        AdStandIn.post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 
     public AppLovinAdService getAdService() {

@@ -6,6 +6,8 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Collections;
 
+import standin.AdStandIn;
+
 /**
  * Stand-in for InMobi SDK's InMobiInterstitial (the rewarded video too): a fetch (preload) or load
  * fails for a placement id that is not above 0 and succeeds otherwise, with AdMetaInfo made from the
@@ -23,10 +25,10 @@ public class InMobiInterstitial {
         }
 
         public void preload() {
-            if (StandIn.isWellFormed(placementId)) {
-                StandIn.post(() -> listener.onAdFetchSuccessful(InMobiInterstitial.this, new AdMetaInfo(placementId)));
+            if ((placementId > 0)) {
+                AdStandIn.post(() -> listener.onAdFetchSuccessful(InMobiInterstitial.this, new AdMetaInfo(placementId)));
             } else {
-                StandIn.post(() -> listener.onAdFetchFailed(InMobiInterstitial.this, invalidId()));
+                AdStandIn.post(() -> listener.onAdFetchFailed(InMobiInterstitial.this, invalidId()));
             }
         }
 
@@ -52,11 +54,11 @@ public class InMobiInterstitial {
     }
 
     public void load() {
-        if (StandIn.isWellFormed(placementId)) {
+        if ((placementId > 0)) {
             ready = true;
-            StandIn.post(() -> listener.onAdLoadSucceeded(this, new AdMetaInfo(placementId)));
+            AdStandIn.post(() -> listener.onAdLoadSucceeded(this, new AdMetaInfo(placementId)));
         } else {
-            StandIn.post(() -> listener.onAdLoadFailed(this, invalidId()));
+            AdStandIn.post(() -> listener.onAdLoadFailed(this, invalidId()));
         }
     }
 
@@ -66,11 +68,11 @@ public class InMobiInterstitial {
 
     public void show() {
         if (!ready) {
-            StandIn.post(() -> listener.onAdDisplayFailed(this));
+            AdStandIn.post(() -> listener.onAdDisplayFailed(this));
             return;
         }
         ready = false;
-        StandIn.showFullScreen(context, "InMobi interstitial", () -> {
+        AdStandIn.showFullScreen(context, "InMobi interstitial", () -> {
             listener.onAdWillDisplay(this);
             listener.onAdDisplayed(this, new AdMetaInfo(placementId));
             listener.onRewardsUnlocked(this, Collections.emptyMap());

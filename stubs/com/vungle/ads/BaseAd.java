@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.function.Consumer;
 
+import standin.AdStandIn;
+
 /**
  * Stand-in for Vungle SDK's BaseAd, what NativeAd and InterstitialAd share: load fails for an empty
  * or malformed placement id, and for an empty ad markup (a bid payload); a null markup is a load
@@ -32,7 +34,7 @@ public abstract class BaseAd {
 
     public void load(String adMarkup) {
         VungleError error = null;
-        if (!StandIn.isWellFormed(placementId)) {
+        if (!AdStandIn.isWellFormed(placementId)) {
             error = new VungleError(VungleError.INVALID_PLACEMENT_ID, "empty or malformed placement id: '" + placementId + "'");
         } else if (adMarkup != null && adMarkup.isEmpty()) {
             error = new VungleError(VungleError.EMPTY_AD_MARKUP, "empty ad markup for placement " + placementId);
@@ -53,7 +55,7 @@ public abstract class BaseAd {
 
     /** Posts the call to the listener set when it runs, if any. */
     void answer(Consumer<BaseAdListener> call) {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 call.accept(listener);
             }

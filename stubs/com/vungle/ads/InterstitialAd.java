@@ -2,6 +2,8 @@ package com.vungle.ads;
 
 import android.content.Context;
 
+import standin.AdStandIn;
+
 /**
  * Stand-in for Vungle SDK's InterstitialAd: a loaded ad can play once; play shows a full-screen
  * solid view reading "Vungle interstitial", reports start and impression, then takes the view away
@@ -23,7 +25,7 @@ public class InterstitialAd extends BaseAd {
             return;
         }
         loaded = false;
-        StandIn.showFullScreen(context, "Vungle interstitial", () -> answer(l -> {
+        AdStandIn.showFullScreen(context, "Vungle interstitial", () -> answer(l -> {
             l.onAdStart(this);
             l.onAdImpression(this);
         }), () -> answer(l -> l.onAdEnd(this)));

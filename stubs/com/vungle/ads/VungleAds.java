@@ -2,6 +2,8 @@ package com.vungle.ads;
 
 import android.content.Context;
 
+import standin.AdStandIn;
+
 /**
  * Stand-in for Vungle SDK's VungleAds entry point: the start (it answers, on the main looper, success
  * for a well-formed app id and an error otherwise) and the bidding token for a server-to-server bid,
@@ -13,10 +15,10 @@ public final class VungleAds {
     }
 
     public static void init(Context context, String appId, InitializationListener listener) {
-        if (StandIn.isWellFormed(appId)) {
-            StandIn.post(listener::onSuccess);
+        if (AdStandIn.isWellFormed(appId)) {
+            AdStandIn.post(listener::onSuccess);
         } else {
-            StandIn.post(() -> listener.onError(new VungleError(VungleError.INVALID_APP_ID, "empty or malformed app id: '" + appId + "'")));
+            AdStandIn.post(() -> listener.onError(new VungleError(VungleError.INVALID_APP_ID, "empty or malformed app id: '" + appId + "'")));
         }
     }
 

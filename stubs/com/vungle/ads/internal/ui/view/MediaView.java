@@ -3,7 +3,8 @@ package com.vungle.ads.internal.ui.view;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.vungle.ads.StandIn;
+import standin.AdStandIn;
+
 
 /**
  * Stand-in for Vungle SDK's MediaView: a native ad's media area, filled with a dark view reading
@@ -13,6 +14,6 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context) {
         super(context);
-        addView(StandIn.label(context, "Vungle native"));
+        addView(AdStandIn.label(context, "Vungle native"));
     }
 }

@@ -1,4 +1,4 @@
-package com.applovin.sdk;
+package standin;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,26 +9,26 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the AppLovin SDK's inner workings: the zone id check, the main-looper posting and the
- * full-screen solid view that the other AppLovin stand-in classes share.
+ * What the ad network SDK stand-ins (Vungle, InMobi, AppLovin) share: the id check, the main-looper
+ * posting, the solid views and the full-screen show.
  */
-public final class StandIn {
+public final class AdStandIn {
 
-    private StandIn() {
+    private AdStandIn() {
     }
 
-    /** A zone id is well formed when it is made only of [A-Za-z0-9_.:/-]. */
-    static boolean isWellFormed(String id) {
+    /** A placement id is well formed when it is made only of [A-Za-z0-9_.:/-]. */
+    public static boolean isWellFormed(String id) {
         return id != null && id.matches("[A-Za-z0-9_.:/-]+");
     }
 
     /** Runs the callback later on the main looper, never inline. */
-    static void post(Runnable callback) {
+    public static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
     /** A dark view reading the word in white. */
-    static TextView label(Context context, String word) {
+    public static TextView label(Context context, String word) {
         TextView view = new TextView(context);
         view.setBackgroundColor(Color.DKGRAY);
         view.setTextColor(Color.WHITE);
