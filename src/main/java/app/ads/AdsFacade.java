@@ -360,6 +360,9 @@ public class AdsFacade {
         }
 
         splashManger = getAdsManager(adzConfig.adzUnionType);
+        if (hotSplashRootView == null) {
+            hotSplashRootView = new RelativeLayout(activity);
+        }
         if (splashManger != null) {
             splashManger.initAndLoadHotSplash(hotSplashRootView, adzConfig, activity, splashListener);
         }
@@ -908,9 +911,6 @@ public class AdsFacade {
             if (parent != null) {
                 parent.removeView(hotSplashRootView);
             }
-            // The container is cleared so the next ShowHotSplash builds a fresh container for the
-            // current Activity.
-            hotSplashRootView = null;
         }
         onDestroySplash(activity);
     }
@@ -1296,7 +1296,7 @@ public class AdsFacade {
             PlatformAdsManager videoOldManger = customVideoMangerList.get(1);
             if (videoOldManger != null && videoOldManger.isCustomVideoReady()) {
                 LogUtil.LogDByDebug("showCustomVideo old ");
-                videoOldManger.showVideo(location);
+                videoOldManger.showCustomVideo();
                 return;
             }
         }
@@ -1845,6 +1845,9 @@ public class AdsFacade {
 
                 //服务器Ads 配置表
                 adzConfigs = AdsConfigLoader.getInstance().loadConfig(ctx);
+                if (adzConfigs == null) {
+                    adzConfigs = new HashMap<>();
+                }
                 ReportParamsHelper.getInstance().setReportParams(ctx);
                 LogUtil.LogDForConfig("onConfigChange adzConfigs : " + adzConfigs);
                 reSetConfig();

@@ -53,6 +53,8 @@ class RemoteAuctionRunner extends AuctionBase {
           "An exception occurred when requesting remote bids for auction " + id, e);
       AuctionBase.logBidderError(eventLogger, id, bidder.getBidderName(), e);
     } catch (InterruptedException e) {
+      result.cancel(true);
+      Thread.currentThread().interrupt();
       AppLogger.error(
           "RemoteAuctionRunner",
           "An exception occurred when requesting remote bids for auction " + id, e);

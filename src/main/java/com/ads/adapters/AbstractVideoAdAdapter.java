@@ -199,7 +199,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             String numCountAllKey = "4_" + adzConfig.adzId + "_all_" + msgType;
             ReqLimitManager.getInstance().setNumCount(numCountAllKey);
         }
-        if (this.adPlatConfig.platId == 521) {
+        if (msgType == 2 && this.adPlatConfig.platId == 521) {
             ReqLimitManager.getInstance().setNumCount("4_521_show");
         }
     }
@@ -232,7 +232,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
     public double getAdPriorityPercent() {
         // Priority dominates after scaling by 100. platId / 1000000 adds a small tie-breaker so
         // equal configs still sort by platform id.
-        return (adPlatConfig.priority + adPlatConfig.percent) * 100.0 + adPlatConfig.platId / 1000000.0;
+        return adPlatConfig.priority * 100.0 + adPlatConfig.percent + adPlatConfig.platId / 1000000.0;
     }
 
     @Override

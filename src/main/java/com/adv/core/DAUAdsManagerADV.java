@@ -411,7 +411,7 @@ public class DAUAdsManagerADV implements PlatformAdsManager {
     private class SplashZone extends Zone implements AdSplashParams {
         final SplashListener listener;
 
-        /** A hot splash gets its container only when shown; its adapters show full screen meanwhile. */
+        /** The hot splash's container joins the page only when it is shown; a zone without one gets a detached one. */
         SplashZone(SplashAdzConfig config, Context ctx, SplashListener listener, ViewGroup parent) {
             super(config);
             this.listener = listener;

@@ -154,10 +154,8 @@ public class DAUConfigFileManger {
         AssetManager assetManager = context.getAssets();
         // readLine drops line breaks, so a multi-line asset becomes one joined line.
         StringBuilder buf = new StringBuilder();
-        try {
-            BufferedReader br;
-            // The reader is never closed. A missing asset logs and returns "" instead of throwing.
-            br = new BufferedReader(new InputStreamReader(assetManager.open(assetKey)));
+        // A missing asset logs and returns "" instead of throwing.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(assetKey)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 buf.append(line);
@@ -356,9 +354,8 @@ public class DAUConfigFileManger {
             return true;
         }
         try {
-            // Opens in append mode. Content is added to whatever the temp file already holds,
-            // followed by a newline.
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+            // Replaces whatever the temp file holds with the content, followed by a newline.
+            BufferedWriter bw = new BufferedWriter(new FileWriter(file, false));
             bw.write(content);
             bw.newLine();
             bw.flush();

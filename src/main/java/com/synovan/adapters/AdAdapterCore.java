@@ -334,7 +334,7 @@ public abstract class AdAdapterCore {
     }
 
     public double getAdPriorityPercent() {
-        return (adPlatConfig.priority + adPlatConfig.percent) * 100 + adPlatConfig.platId / 1E06;
+        return adPlatConfig.priority * 100 + adPlatConfig.percent + adPlatConfig.platId / 1E06;
     }
 
     /** Today's shows of this platform in this zone, against its share. */

@@ -187,8 +187,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     @Override
     public double getAdPriorityPercent() {
         // Priority outweighs percent, and platId / 1E06 breaks ties. For example, priority 2,
-        // percent 0.5, platId 789 gives 250.000789.
-        return (adPlatConfig.priority + adPlatConfig.percent) * 100 + adPlatConfig.platId / 1E06;
+        // percent 0.5, platId 789 gives 200.500789.
+        return adPlatConfig.priority * 100 + adPlatConfig.percent + adPlatConfig.platId / 1E06;
     }
 
     @Override

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import app.ads.AdsFacade;
 import com.common.server.ReplacementServer;
+import com.jh.configmanager.DAUConfigFileManger;
 
 import config.AdPlatConfig2;
 import config.BaseAdzConfig;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import tools.AdsStateManager;
 
 /**
@@ -188,11 +192,20 @@ public class AdsTest {
         assertEquals("5912345,Rewarded_Android", ((AdPlatConfig2) local.get("video")).adPlatConfigs.get(0).adIdVals);
 
         server.adzs = "[" + zone("video", 3, "videotype", "5912345,Rewarded_Net", "0,0,0,0") + "]";
+        // a temp file left by an earlier failed write
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), DAUConfigFileManger.ADZ_CONFIG_FILE_TEMP).toPath(), "{}".getBytes());
         Robolectric.buildActivity(MainGameAct.class).setup();
 
         await(() -> AdsFacade.getInstance().adzConfigs.size() == 1);
         AdPlatConfig2 video = (AdPlatConfig2) AdsFacade.getInstance().adzConfigs.get("video");
         assertEquals("5912345,Rewarded_Net", video.adPlatConfigs.get(0).adIdVals);
+    }
+
+    @Test
+    public void unreadableRemoteConfigLeavesNoZones() throws Exception {
+        server.adzs = "[{}]";
+        Robolectric.buildActivity(MainGameAct.class).setup();
+        await(() -> AdsFacade.getInstance().adzConfigs != null && AdsFacade.getInstance().adzConfigs.isEmpty());
     }
 
     @Test
