@@ -308,7 +308,7 @@ public class AnalyticsReporter {
      */
     public static void reportEventName(Context context, String eventName) {
         AnalyticsReporter.log("统计SDK-事件统计：" + eventName);
-        StatsManager.trackError(eventName);
+        StatsManager.trackCount(eventName, 1);
     }
 
     /**

@@ -145,6 +145,19 @@ public class AnalyticsReporterTest {
     }
 
     @Test
+    public void namedEventIsCountedAndErrorStaysAnError() throws Exception {
+        EventReporter.logEvent("boss_beaten");
+        OnlineConfig.reportError(app, "save_failed");
+        AnalyticsReporter.onAppBackground(app);
+        await(() -> received("/stats").toString().contains("save_failed"));
+        List<String> sent = new ArrayList<>();
+        for (JSONObject stat : received("/stats")) {
+            sent.add(stat.getString("type") + " " + stat.optString("category", stat.optString("message")));
+        }
+        assertTrue(sent.toString(), sent.contains("count boss_beaten") && sent.contains("error save_failed"));
+    }
+
+    @Test
     public void orderedEventsSentInOrderOnBackground() throws Exception {
         EventReporter.setUserAttribute("tutorial", "step1");
         EventReporter.setUserAttribute("tutorial", "step2");

@@ -106,9 +106,9 @@ public class FeatureFlags {
         } catch (Exception e) {
             // Unlike the Ads getters, a lookup failure here also shows a message through
             // BaseAdsSdkAdapter, besides the log line.
-            BaseAdsSdkAdapter.getInstance().showMessage(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", defaultValue));
+            BaseAdsSdkAdapter.getInstance().showMessage(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", fieldName));
             AppContextHolder.logTagged(FeatureFlags.class.getName(),
-                    String.format(Locale.ENGLISH, "PayConstant不存在%s变量", defaultValue));
+                    String.format(Locale.ENGLISH, "PayConstant不存在%s变量", fieldName));
         }
         return defaultValue;
     }

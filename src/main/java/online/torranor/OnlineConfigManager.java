@@ -52,7 +52,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +62,7 @@ import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -100,7 +100,7 @@ public class OnlineConfigManager {
 
     private ConcurrentHashMap<String, String> callbackData;
 
-    private List<String> abKeys = new ArrayList<>(4);
+    private List<String> abKeys = new CopyOnWriteArrayList<>();
 
     private String relationId = "";
 
@@ -961,6 +961,7 @@ public class OnlineConfigManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onCallbackResult(false, key);
                         }
                     }
                 }
@@ -1017,10 +1018,8 @@ public class OnlineConfigManager {
 
     public String readLocalFile(Context context, String name) {
         StringBuilder sb = new StringBuilder();
-        try {
-            FileInputStream in = context.openFileInput(name);
-            InputStreamReader inputStreamReader = new InputStreamReader(in);
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+        try (FileInputStream in = context.openFileInput(name);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);

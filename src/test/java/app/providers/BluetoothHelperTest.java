@@ -16,14 +16,22 @@ import android.os.Looper;
 import app.router.ProviderRegistry;
 import com.common.route.bluetooth.BlueToothProvider;
 import com.weltaria.common.bluetooth.BluetoothServerThread;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +106,31 @@ public class BluetoothHelperTest {
         ShadowBluetoothSocket socket = shadowOf((BluetoothSocket) field(client, "socket"));
         assertSent("ping", socket);
         BluetoothHelper.disconnect();
+    }
+
+    /** An adapter that is switched off: listening fails. */
+    @Implements(BluetoothAdapter.class)
+    public static class ShadowOffAdapter extends ShadowBluetoothAdapter {
+        @Implementation
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+            throw new IOException("Bluetooth is off");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowOffAdapter.class)
+    public void waitingWithTheAdapterOffEndsWithoutACrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            BluetoothHelper.createConnection();
+            ((BluetoothServerThread) field(ProviderRegistry.getInstance().getProvider(BlueToothProvider.class), "server")).join(5000);
+            BluetoothHelper.disconnect();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertFalse(BluetoothHelper.sendMessage("x".getBytes()));
     }
 }

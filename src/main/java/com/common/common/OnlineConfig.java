@@ -5,6 +5,7 @@ import android.content.Context;
 import app.helper.AppContextHolder;
 import online.torranor.OnlineConfigManager;
 import torrotra.AnalyticsReporter;
+import torrotra.StatsManager;
 
 /**
  * Static face of the online params and of the simple analytics events.
@@ -28,6 +29,6 @@ public class OnlineConfig {
     }
 
     public static void reportError(Context context, String message) {
-        AnalyticsReporter.reportEventName(context, message);
+        StatsManager.trackError(message);
     }
 }

@@ -28,8 +28,8 @@ public class AdsPayConstants {
                 Field field = cls.getField(keyName);
                 return (String) field.get(cls);
             } catch (Exception e) {
-                ChannelErrorReporter.getInstance().report(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", defVal));
-                UserAppHelper.LogD(AdsPayConstants.class.getName(), String.format(Locale.ENGLISH, "PayConstant不存在%s变量", defVal));
+                ChannelErrorReporter.getInstance().report(String.format(Locale.ENGLISH, "警告，PayConstant不存在%s变量，此包不能发布！！！", keyName));
+                UserAppHelper.LogD(AdsPayConstants.class.getName(), String.format(Locale.ENGLISH, "PayConstant不存在%s变量", keyName));
                 return defVal;
             }
         }

@@ -13,12 +13,13 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
  * Socket creation goes through its own TLS SSLContext rather than the one the superclass built
- * from the key store.
+ * from the key store; the configured hostname verifier still checks each layered socket.
  */
 public class EpztU extends SSLSocketFactory {
     final SSLContext vYH_2 = SSLContext.getInstance("TLS");
@@ -57,8 +58,15 @@ public class EpztU extends SSLSocketFactory {
     @Override
     public Socket createSocket(Socket socket, String host, int port,
                       boolean autoClose) throws IOException {
-        return this.vYH_2.getSocketFactory().createSocket(socket,
+        SSLSocket ssl = (SSLSocket) this.vYH_2.getSocketFactory().createSocket(socket,
                 host, port, autoClose);
+        try {
+            getHostnameVerifier().verify(host, ssl);
+        } catch (IOException e) {
+            ssl.close();
+            throw e;
+        }
+        return ssl;
     }
 
     /**

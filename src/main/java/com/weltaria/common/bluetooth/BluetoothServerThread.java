@@ -17,7 +17,7 @@ public class BluetoothServerThread extends Thread {
     private final BluetoothServerSocket serverSocket;
     private final BluetoothAdapter adapter;
     private final Handler handler;
-    private BluetoothConnectedThread connectedThread;
+    private volatile BluetoothConnectedThread connectedThread;
 
     private boolean running = false;
 
@@ -33,8 +33,7 @@ public class BluetoothServerThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // If listening failed, serverSocket is null, and run or cancel will then throw a
-        // NullPointerException.
+        // If listening failed, serverSocket is null: run ends at once and cancel has nothing to close.
         serverSocket = tmp;
     }
 
@@ -57,16 +56,18 @@ public class BluetoothServerThread extends Thread {
     }
 
     public boolean write(final byte[] buffer) {
-        if (this.connectedThread != null) {
-            return this.connectedThread.write(buffer);
+        BluetoothConnectedThread connected = this.connectedThread;
+        if (connected != null) {
+            return connected.write(buffer);
         }
 
         return false;
     }
 
     public byte[] read(int timeout) {
-        if (this.connectedThread != null) {
-            return this.connectedThread.read(timeout);
+        BluetoothConnectedThread connected = this.connectedThread;
+        if (connected != null) {
+            return connected.read(timeout);
         }
 
         return null;
@@ -77,7 +78,7 @@ public class BluetoothServerThread extends Thread {
 
         // The loop ends after the first accepted socket or the first IOException; closing the
         // socket from cancel makes accept throw, which ends the thread.
-        while (this.running) {
+        while (this.running && serverSocket != null) {
             try {
                 // This is a blocking call and will only return on a
                 // successful connection or an exception.
@@ -112,7 +113,9 @@ public class BluetoothServerThread extends Thread {
         }
 
         try {
-            this.serverSocket.close();
+            if (this.serverSocket != null) {
+                this.serverSocket.close();
+            }
         } catch (IOException e) {}
 
         // Message 122 tells the handler the link is closed; it is sent even if no connection was
