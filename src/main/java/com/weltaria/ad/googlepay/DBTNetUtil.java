@@ -11,7 +11,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.weltaria.common.UserApp;
 import com.weltaria.common.UserAppEnv;
 import com.weltaria.common.utils.CryptoUtils;
@@ -66,12 +65,7 @@ public class DBTNetUtil {
                 log("出参json：" + result);
 
                 if (!TextUtils.isEmpty(result)) {
-                    T resultBean = null;
-                    try {
-                        resultBean = new Gson().fromJson(result, resultClassType);
-                    } catch (JsonSyntaxException e) {
-                        // Not JSON: reported below as a server error.
-                    }
+                    T resultBean = new Gson().fromJson(result, resultClassType);
                     if (null != resultBean && "0".equals(resultBean.getCode())) {
                         callback.onSuccess(resultBean);
                     } else if (null != resultBean) {
