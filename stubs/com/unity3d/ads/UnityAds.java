@@ -10,8 +10,9 @@ import java.util.Set;
 /**
  * Stand-in for Unity Ads SDK's UnityAds entry point: initialize fails for an empty or malformed game
  * id and succeeds otherwise; load does the same for a placement id and remembers the loaded
- * placement; show of a loaded placement starts and completes (COMPLETED) and uses it up, show of
- * any other placement fails. Every answer is posted on the main looper.
+ * placement; show of a loaded placement starts and completes (COMPLETED, or SKIPPED when its id
+ * ends in "_skipped") and uses it up, show of any other placement fails. Every answer is posted on
+ * the main looper.
  */
 public final class UnityAds {
 
@@ -21,7 +22,7 @@ public final class UnityAds {
 
     public enum UnityAdsShowError { NOT_READY }
 
-    public enum UnityAdsShowCompletionState { COMPLETED }
+    public enum UnityAdsShowCompletionState { COMPLETED, SKIPPED }
 
     /** Placements loaded and not yet shown. */
     private static final Set<String> loaded = Collections.synchronizedSet(new HashSet<>());
@@ -52,7 +53,8 @@ public final class UnityAds {
         if (placementId != null && loaded.remove(placementId)) {
             StandIn.post(() -> {
                 listener.onUnityAdsShowStart(placementId);
-                listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+                listener.onUnityAdsShowComplete(placementId, placementId.endsWith("_skipped")
+                        ? UnityAdsShowCompletionState.SKIPPED : UnityAdsShowCompletionState.COMPLETED);
             });
         } else {
             StandIn.post(() -> listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY,

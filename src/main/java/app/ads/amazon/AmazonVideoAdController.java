@@ -147,6 +147,10 @@ public class AmazonVideoAdController extends AdAdapter {
 
                 Log.d(TAG, " loadAd getMainAct == null");
 
+                if (listener != null) {
+
+                    listener.onAdLoadFailed();
+                }
                 return;
             }
 

@@ -19,7 +19,7 @@ public class AdColonyManager {
      */
     private boolean isInit = false;
 
-    private static AdColonyManager instance;
+    private static volatile AdColonyManager instance;
 
     public static AdColonyManager getInstance() {
         if (instance == null) {

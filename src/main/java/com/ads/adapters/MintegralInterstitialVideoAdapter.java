@@ -214,8 +214,9 @@ public class MintegralInterstitialVideoAdapter extends AdPlatformInterstitialBas
             @Override
             public void run() {
                 // Readiness is checked again on the UI thread because the handler may have been
-                // cleared since startShowAd ran.
+                // cleared since startShowAd ran; a failed check takes the cover away again.
                 if (videoHandler == null || !videoHandler.isReady()) {
+                    customCloseAd();
                     return;
                 }
                 // 播放视频广告

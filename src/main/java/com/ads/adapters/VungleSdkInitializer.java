@@ -27,7 +27,7 @@ public class VungleSdkInitializer extends AdPlatformBase {
         void onAutoCacheAdAvailable(String placementId);
     }
 
-    private static VungleSdkInitializer instance;
+    private static volatile VungleSdkInitializer instance;
 
     /**
      * Guards against a second Vungle.init call; set before init and cleared only in onSuccess, so

@@ -62,8 +62,7 @@ public class AdMobNativeBanner extends BaseAdAdapter {
                 return false;
             }
             log("start request");
-            // Loading starts only once init succeeds; on init failure nothing is reported, so the
-            // request ends only through the timeout.
+            // Loading starts only once init succeeds; an init failure fails the request.
             AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener(){
                 @Override
                 public void onInitSucceed(Object unitObj) {
@@ -82,7 +81,7 @@ public class AdMobNativeBanner extends BaseAdAdapter {
 
                 @Override
                 public void onInitFail(Object unitObj) {
-
+                    notifyRequestAdFail("init fail " + unitObj);
                 }
             });
             // True means the request was started, not that an ad loaded; the result arrives later

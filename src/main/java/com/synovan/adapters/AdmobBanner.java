@@ -66,14 +66,15 @@ public class AdmobBanner extends BaseAdAdapter {
             }
         }
 
-        // The banner is destroyed and close reported only if it made an impression; an unshown
-        // banner is removed from the view but kept.
-        if (mBanner != null && isShowed) {
+        // The banner is always destroyed; close is reported only if it made an impression.
+        if (mBanner != null) {
             mBanner.setAdListener(null);
             mBanner.destroy();
             mBanner = null;
-            isShowed = false;
-            notifyCloseAd();
+            if (isShowed) {
+                isShowed = false;
+                notifyCloseAd();
+            }
         }
     }
 
@@ -110,7 +111,6 @@ public class AdmobBanner extends BaseAdAdapter {
 
         log("start request");
         mRequestBack = false;
-        // Init failure is ignored, so the request ends only by timeout.
         AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -119,7 +119,7 @@ public class AdmobBanner extends BaseAdAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail("init fail " + o);
             }
         });
         return true;

@@ -100,7 +100,8 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
 
     @Override
     public boolean isLoaded() {
-        // Both must hold: onFinishClearCache nulls mBanner without resetting isLoaded.
+        // Both must hold: onFinishClearCache and postCollapseClose null mBanner without resetting
+        // isLoaded.
         return mBanner != null && isLoaded;
     }
     @Override
@@ -115,8 +116,7 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
         mPid = tempArr[0];
         log("pid : " + mPid);
         if(TextUtils.isEmpty(mPid) || ctx == null || ((Activity) ctx).isFinishing()){ return false; }
-        // The ad loads only after Google SDK init succeeds; on init failure nothing loads and no
-        // failure is reported.
+        // The ad loads only after Google SDK init succeeds; an init failure fails the request.
         AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object result) {
@@ -125,7 +125,7 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
 
             @Override
             public void onInitFail(Object result) {
-
+                notifyRequestAdFail("init fail " + result);
             }
         });
         return true;
@@ -179,6 +179,7 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
         if (mBanner != null) {
             mBanner.setVisibility(View.GONE);
             mBanner.destroy();
+            mBanner = null;
         }
         clearAdRootView();
         if (!AdsConfigLoader.ADS_CODE_INTERSTITAL5.equals(adzConfig.adzCode)) {

@@ -22,7 +22,7 @@ import java.util.Iterator;
  * setting.
  */
 public class AdmobInitManager extends BaseSdkInitManager {
-    public static AdmobInitManager instance;
+    public static volatile AdmobInitManager instance;
 
     public static AdmobInitManager getInstance() {
         if (instance == null) {

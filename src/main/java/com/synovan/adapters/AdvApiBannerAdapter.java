@@ -66,9 +66,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
 
     @Override
     public boolean startRequestAd() {
-        // TAG is prefixed on every call, so repeated requests on one instance make the log tag
-        // longer each time.
-        TAG = adPlatConfig.platId + "----" + TAG;
+        TAG = adPlatConfig.platId + "----AdvApi Banner ";
         log("广告开始");
         boolean isSup = AdvApiSupport.getInstance().isSupport(ctx);
         if (!isSup) {

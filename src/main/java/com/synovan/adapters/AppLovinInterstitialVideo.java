@@ -82,8 +82,8 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
             return false;
         }
 
-        // The ad is loaded only after SDK init succeeds and the activity is still alive; on init
-        // failure nothing is reported, so the outcome rests on requestTimeOut.
+        // The ad is loaded only after SDK init succeeds and the activity is still alive; an init
+        // failure fails the request.
         AppLovinManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -99,6 +99,7 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail("init fail " + o);
             }
         });
         return true;

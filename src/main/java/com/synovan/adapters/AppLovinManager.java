@@ -30,11 +30,11 @@ import utils.AgeRestrictionUtil;
 import common.ConsentHelper;
 
 /**
- * Process-wide singleton that owns the single AppLovinSdk instance, the shared interstitial
- * dialog, and the per-zone show listeners.
+ * Process-wide singleton that owns the single AppLovinSdk instance, the interstitial dialog shared
+ * on the current activity, and the per-zone show listeners.
  */
 public class AppLovinManager extends BaseSdkInitManager {
-    public static AppLovinManager instance;
+    public static volatile AppLovinManager instance;
     /**
      * These are synchronized lists, so adding to them from several threads is safe. The
      * contains-then-add pairs are still not atomic, though.
@@ -43,6 +43,8 @@ public class AppLovinManager extends BaseSdkInitManager {
     public List<String> disableUnitIds = Collections.synchronizedList(new ArrayList<String>());
     public AppLovinSdk appLovinSdk = null;
     private AppLovinInterstitialAdDialog interstitialAdDialog;
+    /** The activity the dialog was made for; another one gets a dialog of its own. */
+    private Context dialogContext;
     private static final String CACHE_PARAM_KEY = "max_self_cache";
     private int videoConfig;
     private int intersConfig;
@@ -52,7 +54,6 @@ public class AppLovinManager extends BaseSdkInitManager {
     private static final String ATTRIBUTE_INIT_TIME = "duration";
     private Map<String, AppLovinShowListener> mShowIntersMap = new HashMap<String, AppLovinShowListener>();
     public static AppLovinManager getInstance() {
-        // This is double-checked locking on a non-volatile field.
         if (instance == null) {
             synchronized (AppLovinManager.class) {
                 if (instance == null) {
@@ -167,9 +168,11 @@ public class AppLovinManager extends BaseSdkInitManager {
 
     public AppLovinInterstitialAdDialog getDialog(Context ctx) {
 
-        // One dialog is shared by every zone. Its callbacks are routed by zone id through
-        // mShowIntersMap, so each zone must register through addShowListener to receive events.
-        if (interstitialAdDialog == null) {
+        // One dialog per activity is shared by every zone. Its callbacks are routed by zone id
+        // through mShowIntersMap, so each zone must register through addShowListener to receive
+        // events.
+        if (interstitialAdDialog == null || dialogContext != ctx) {
+            dialogContext = ctx;
             interstitialAdDialog = AppLovinInterstitialAd.create(getApplovinSdk(ctx), ctx);
             interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FacebookInitManager extends BaseSdkInitManager {
 
-    public static FacebookInitManager instance = null;
+    public static volatile FacebookInitManager instance = null;
 
     public String mediationService = null;
 
@@ -80,13 +80,13 @@ public class FacebookInitManager extends BaseSdkInitManager {
                 .initialize();
     }
 
-    private boolean isGetToken = false;
-    private String bidToken = "";
+    private volatile boolean isGetToken = false;
+    private volatile String bidToken = "";
     /**
      * Returns the cached token, which is "" until the background fetch completes. Only the first
      * call starts a fetch. An empty result clears the flag, so the next call tries again.
      */
-    public String getFaceBookToken(Context context) {
+    public synchronized String getFaceBookToken(Context context) {
         if (isGetToken) {
             return bidToken;
         }

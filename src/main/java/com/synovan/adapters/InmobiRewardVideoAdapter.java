@@ -94,7 +94,7 @@ public class InmobiRewardVideoAdapter extends AbstractVideoAdAdapter {
 
             @Override
             public void onInitFail(Object msg) {
-
+                notifyRequestAdFail("init fail " + msg);
             }
         });
         return true;

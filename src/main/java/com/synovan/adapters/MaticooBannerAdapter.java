@@ -139,8 +139,7 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
                 errStr = "errcode: " + error.getCode() + " errMsg: " + error.getMessage();
             }
             log("onBannerAdFailed " + errStr);
-            // The error details are only logged. The failure is reported with an empty reason.
-            notifyRequestAdFail("");
+            notifyRequestAdFail(errStr);
         }
 
         @Override
@@ -151,8 +150,8 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
 
         @Override
         public void onBannerAdShowFailed(String adId, Error error) {
-            log("onBannerAdShowFailed: " + error.getCode() + ", message: " + error.getMessage());
-            notifyShowAdError(error.getCode(), error.getMessage());
+            log("onBannerAdShowFailed: " + error);
+            notifyShowAdError(error == null ? 0 : error.getCode(), error == null ? "" : error.getMessage());
         }
     };
 

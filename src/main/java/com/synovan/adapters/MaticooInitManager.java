@@ -25,7 +25,7 @@ public class MaticooInitManager extends BaseSdkInitManager {
 		TAG = "ZMaticooInitManager ";
 	}
 
-	private static MaticooInitManager instance;
+	private static volatile MaticooInitManager instance;
 
 	/**
 	 * Double-checked lazy init. instance is not volatile, so another thread may see a partly built

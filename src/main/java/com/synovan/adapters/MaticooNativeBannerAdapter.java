@@ -107,7 +107,7 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
         @Override
         public void onAdDisplayFailed(@Nullable String placementId, @Nullable Error error) {
             log("onAdDisplayFailed " );
-            notifyShowAdError(error.getCode(), error.getMessage());
+            notifyShowAdError(error == null ? 0 : error.getCode(), error == null ? "" : error.getMessage());
         }
 
         @Override

@@ -54,7 +54,7 @@ public class MaticooRewardedVideoAdapter extends AbstractVideoAdAdapter {
 
             @Override
             public void onInitFail(Object result) {
-
+                notifyRequestAdFail("init fail " + result);
             }
         });
         return true;

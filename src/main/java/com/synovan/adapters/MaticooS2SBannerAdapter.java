@@ -159,7 +159,7 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
                 msg = "errcode: " + error.getCode() + " errMsg: " + error.getMessage();
             }
             log("onBannerAdFailed " + msg);
-            notifyRequestAdFail("");
+            notifyRequestAdFail(msg);
 
 
         }
@@ -184,7 +184,7 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
         @Override
         public void onBannerAdShowFailed(@Nullable String placementId, @Nullable Error error) {
             log("onBannerAdShowFailed ");
-            notifyShowAdError(error.getCode(), error.getMessage());
+            notifyShowAdError(error == null ? 0 : error.getCode(), error == null ? "" : error.getMessage());
         }
     };
 

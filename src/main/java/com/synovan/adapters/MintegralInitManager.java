@@ -21,7 +21,7 @@ public class MintegralInitManager extends BaseSdkInitManager {
     /**
      * Single process-wide instance, built lazily by getInstance under a class lock.
      */
-    private static MintegralInitManager instance;
+    private static volatile MintegralInitManager instance;
 
     private MintegralInitManager(){
         TAG = "MintegralInitManager ";

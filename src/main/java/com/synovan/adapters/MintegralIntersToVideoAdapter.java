@@ -120,14 +120,14 @@ public class MintegralIntersToVideoAdapter extends AbstractVideoAdAdapter {
             MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
                 @Override
                 public void onInitSucceed(Object object) {
-                    // Loading starts only after Mintegral init succeeds. An init failure reports
-                    // nothing, so the request ends only by timeout.
+                    // Loading starts only after Mintegral init succeeds; an init failure fails the
+                    // request.
                     load(unitid);
                 }
 
                 @Override
                 public void onInitFail(Object object) {
-
+                    notifyRequestAdFail("init fail " + object);
                 }
             });
 

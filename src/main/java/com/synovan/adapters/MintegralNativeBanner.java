@@ -56,6 +56,10 @@ public class MintegralNativeBanner extends BaseAdAdapter {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
+        // A loaded ad that was never shown is released before the new request replaces it.
+        if (mMBNativeHandler != null && !isShowed) {
+            mMBNativeHandler.release();
+        }
         // Both flags are reset so a new request never reports the previous ad as loaded or shown.
         isloaded = false;
         isShowed = false;
@@ -135,15 +139,16 @@ public class MintegralNativeBanner extends BaseAdAdapter {
 
     @Override
     public void onFinishClearCache() {
-        // Cleanup happens only after an impression has been logged; an ad that loaded but never
-        // showed keeps its handler.
-        if (mMBNativeHandler != null && isShowed) {
+        // The handler is always released; close is reported only after an impression was logged.
+        if (mMBNativeHandler != null) {
             mMBNativeHandler.release();
             mMBNativeHandler.setAdListener(null);
             mMBNativeHandler = null;
-            isShowed = false;
+            if (isShowed) {
+                isShowed = false;
 
-            notifyCloseAd();
+                notifyCloseAd();
+            }
         }
     }
 

@@ -75,8 +75,7 @@ public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
         if (TextUtils.isEmpty(unitid) || ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        // Returning true only means the request started; an init failure is swallowed, so the
-        // outcome is reported only by requestTimeOut.
+        // Returning true only means the request started; an init failure fails it later.
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
 
             @Override
@@ -86,6 +85,7 @@ public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onInitFail(Object adapter) {
+                notifyRequestAdFail("init fail " + adapter);
             }
         });
         return true;

@@ -83,8 +83,7 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
         }
 
         // Returning true only means the request started; success or failure comes later through
-        // the listener. On init failure nothing is reported, so only requestTimeOut ends such a
-        // request.
+        // the listener, an init failure included.
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object value) {
@@ -93,7 +92,7 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
 
             @Override
             public void onInitFail(Object msg) {
-
+                notifyRequestAdFail("init fail " + msg);
             }
         });
         return true;

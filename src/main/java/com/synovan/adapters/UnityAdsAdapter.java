@@ -91,7 +91,7 @@ public class UnityAdsAdapter extends com.ads.adapters.AbstractVideoAdAdapter {
 
             @Override
             public void onInitFail(Object error) {
-
+                notifyRequestAdFail("init fail " + error);
             }
         });
 

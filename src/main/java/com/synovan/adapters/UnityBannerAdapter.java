@@ -19,6 +19,8 @@ public class UnityBannerAdapter extends BaseAdAdapter {
     private String placementId = null;
     private BannerView loadAdView;
     private BannerView mBannerView;
+    /** Set by a click, so the left-application callback that follows it is not counted again. */
+    private boolean mClickReported = false;
 
 
     public UnityBannerAdapter(ViewGroup viewGroup, Context ctx, AdBannerConfig adAdapterParams, AdPlatConfig adPlatformListener, AdLoadCallback adParams) {
@@ -117,6 +119,7 @@ public class UnityBannerAdapter extends BaseAdAdapter {
         public void onBannerClick(BannerView bannerAdView) {
 
             log("onUnityBannerClick :");
+            mClickReported = true;
             notifyClickAd();
         }
 
@@ -137,8 +140,11 @@ public class UnityBannerAdapter extends BaseAdAdapter {
         @Override
         public void onBannerLeftApplication(BannerView bannerAdView) {
             log("onBannerLeftApplication :");
-            // Leaving the app is reported as a click as well, so one tap can give two clicks.
-            notifyClickAd();
+            // Leaving the app counts as a click only when no click was reported for this tap.
+            if (!mClickReported) {
+                notifyClickAd();
+            }
+            mClickReported = false;
         }
     };
 

@@ -65,7 +65,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onInitFail(Object result) {
-
+                notifyRequestAdFail("init fail " + result);
             }
         });
         return true;

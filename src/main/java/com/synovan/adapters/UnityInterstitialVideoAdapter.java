@@ -97,6 +97,7 @@ public class UnityInterstitialVideoAdapter extends AbstractVideoAdAdapter {
 
             @Override
             public void onInitFail(Object adapter) {
+                notifyRequestAdFail("init fail " + adapter);
             }
         });
         return true;
@@ -174,9 +175,9 @@ public class UnityInterstitialVideoAdapter extends AbstractVideoAdAdapter {
         @Override
         public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
             log("onUnityAdsShowComplete 广告关闭:" + s);
-            // Completion and reward are reported only when the show started; the close is reported
-            // either way, whatever the completion state.
-            if (canReportVideoComplete) {
+            // Completion and reward are reported only when the show started and was not skipped;
+            // the close is reported either way.
+            if (canReportVideoComplete && UnityAds.UnityAdsShowCompletionState.COMPLETED.equals(unityAdsShowCompletionState)) {
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             }

@@ -19,11 +19,10 @@ public class UnitySdkManager extends BaseSdkInitManager {
     private static final String CHILD_DIRECTED_DATA_KEY = "user.nonbehavioral";
     private UnityAds.UnityAdsInitializationError mError = null;
     private String mMessage;
-    public static UnitySdkManager instance = null;
+    public static volatile UnitySdkManager instance = null;
 
     public static UnitySdkManager getInstance() {
-        // Double-checked creation; the field is not volatile, so it relies on the lock for the
-        // first creation.
+        // Double-checked creation on a volatile field.
         if (instance == null) {
             synchronized (UnitySdkManager.class) {
                 if (instance == null) {

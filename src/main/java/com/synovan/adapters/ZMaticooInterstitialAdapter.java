@@ -54,8 +54,7 @@ public class ZMaticooInterstitialAdapter extends InterstitialAdapter {
         String appId = ids[0];
         mPid = ids[1];
 
-        // Success or failure arrives through the listener; an init failure reports nothing,
-        // leaving the timeout to end the request.
+        // Success or failure arrives through the listener; an init failure fails the request.
         MaticooInitManager.getInstance().initSDK(ctx, appId, new BaseSdkInitManager.SdkInitListener() {
             @Override
             public void onInitSucceed(Object value) {
@@ -64,7 +63,7 @@ public class ZMaticooInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onInitFail(Object msg) {
-
+                notifyRequestAdFail("init fail " + msg);
             }
         });
         return true;

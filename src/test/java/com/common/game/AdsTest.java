@@ -129,6 +129,11 @@ public class AdsTest {
     }
 
     @Test
+    public void skippedInterstitialVideoEndsUnrewarded() throws Exception {
+        assertEquals(0, MintegralTest.playVideo(244, "5912345,Inters_skipped", true));
+    }
+
+    @Test
     public void platformAtItsRequestCapIsNotRequestedAgain() throws Exception {
         startWith("video", "5912345,Rewarded_Capped", zone("video", 3, "videotype", "5912345,Rewarded_Capped", "1,0,0,0"));
         AdsFacade ads = AdsFacade.getInstance();

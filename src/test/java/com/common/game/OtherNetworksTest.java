@@ -5,7 +5,12 @@ import static com.common.game.AdsTest.zone;
 import static com.common.game.MintegralTest.playVideo;
 import static com.common.game.MintegralTest.showsBanner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import app.activityhost.ContextHolder;
 import app.ads.AdsFacade;
@@ -74,6 +79,20 @@ public class OtherNetworksTest extends AdsServerTest {
     @Test
     public void appLovinInterstitialVideoIsRewarded() throws Exception {
         assertEquals(1, playVideo(243, "applovin_zone", true));
+    }
+
+    /** The activity the last full-screen ad was shown on. */
+    private static Context shownOn() {
+        return ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext();
+    }
+
+    @Test
+    public void appLovinInterstitialOfALaterActivityIsShownOnIt() throws Exception {
+        assertEquals(1, playVideo(243, "applovin_zone", true));
+        Activity first = (Activity) shownOn();
+        first.finish();
+        assertEquals(1, playVideo(243, "applovin_zone", true));
+        assertNotSame(first, shownOn());
     }
 
     @Test

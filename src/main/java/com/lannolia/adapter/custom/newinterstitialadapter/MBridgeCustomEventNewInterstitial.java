@@ -29,8 +29,8 @@ import java.util.Map;
 
 public class MBridgeCustomEventNewInterstitial implements CustomEventInterstitial, NewInterstitialListener {
     /**
-     * Static, so one successful init call covers every adapter instance. It is set even if the SDK
-     * later reports init failure.
+     * Static, so one init call covers every adapter instance. An init failure clears it, so the
+     * next request tries again.
      */
     private static volatile boolean sdkInitialized = false;
     private MBNewInterstitialHandler interstitialHandler;
@@ -111,6 +111,7 @@ public class MBridgeCustomEventNewInterstitial implements CustomEventInterstitia
      */
     private void initSdk(Context activity) {
         if (!sdkInitialized) {
+            sdkInitialized = true;
             Map<String, String> initInfo = null;
             // The packageName from the request bundle is passed to the SDK as "applicationID" only
             // when it is present.
@@ -126,10 +127,9 @@ public class MBridgeCustomEventNewInterstitial implements CustomEventInterstitia
 
                 @Override
                 public void onInitFail(String message) {
-
+                    sdkInitialized = false;
                 }
             });
-            sdkInitialized = true;
         }
     }
 
@@ -264,13 +264,15 @@ public class MBridgeCustomEventNewInterstitial implements CustomEventInterstitia
             logDebug(" requestInterstitialAd  请求广告");
 
             ReportManager.getInstance().reportRequestAd(unitId);
+        } else if (listener != null) {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         }
     }
 
     @Override
     public void showInterstitial() {
         // Throws if no handler was created, for example after invalid params or a non-Activity
-        // context.
+        // context (both reported as a failed load).
         interstitialHandler.show();
     }
 }
