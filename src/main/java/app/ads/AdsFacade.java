@@ -158,7 +158,7 @@ public class AdsFacade {
 
     private volatile boolean isRequestVideo = false;
     private volatile boolean isRequestVideo2 = false;
-    private volatile boolean isReqeustVideo3 = false;
+    private volatile boolean isRequestVideo3 = false;
     private volatile boolean isRequestINTERSTITAL = false;
     private volatile boolean isRequestBanner = false;
     private volatile boolean isRequestIcon = false;
@@ -368,7 +368,7 @@ public class AdsFacade {
         }
     }
 
-    private void addHosSplashContainer(Context context) {
+    private void addHotSplashContainer(Context context) {
         if (hotSplashRootView == null) {
             hotSplashRootView = new RelativeLayout(context);
         }
@@ -392,7 +392,7 @@ public class AdsFacade {
     public void ShowHotSplash(Context context, SplashListener SplashListener) {
 
         LogUtil.LogDByDebug("showHotSplash ");
-        addHosSplashContainer(context);
+        addHotSplashContainer(context);
 
         boolean showHotSplashSt = false;
         if (splashManger != null) {
@@ -1271,7 +1271,7 @@ public class AdsFacade {
     }
 
     public void loadCustomVideo() {
-        isReqeustVideo3 = true;
+        isRequestVideo3 = true;
         if (customVideoMangerList.isEmpty()) {
             return;
         }
@@ -1590,7 +1590,7 @@ public class AdsFacade {
         }
 
         if (TextUtils.equals(ADS_CODE, AdsConfigLoader.ADS_CODE_VIDEO3)) {
-            return isReqeustVideo3;
+            return isRequestVideo3;
         }
 
         if (TextUtils.equals(ADS_CODE, AdsConfigLoader.ADS_CODE_BANNER2)
