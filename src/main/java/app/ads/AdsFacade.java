@@ -378,7 +378,7 @@ public class AdsFacade {
                 return true;//拦截事件
             }
         });
-        RelativeLayout.LayoutParams head = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The container is detached from any previous parent first, because addContentView would
         // fail on a view that already has a parent.
@@ -386,10 +386,10 @@ public class AdsFacade {
         if (parent != null) {
             parent.removeView(hotSplashRootView);
         }
-        ((Activity) context).addContentView(hotSplashRootView, head);
+        ((Activity) context).addContentView(hotSplashRootView, params);
     }
 
-    public void ShowHotSplash(Context context, SplashListener SplashListener) {
+    public void ShowHotSplash(Context context, SplashListener splashListener) {
 
         LogUtil.LogDByDebug("showHotSplash ");
         addHotSplashContainer(context);
@@ -401,8 +401,8 @@ public class AdsFacade {
         // If there is no manager or the show fails, onCloseAd is sent at once, so callers always
         // get a close callback.
         if (!showHotSplashSt) {
-            if (SplashListener != null) {
-                SplashListener.onCloseAd();
+            if (splashListener != null) {
+                splashListener.onCloseAd();
             }
         }
 
@@ -753,9 +753,9 @@ public class AdsFacade {
     /**
      * 初始化激励视屏
      */
-    public void initVideo(Context activity, VideoListener customvideoListener) {
+    public void initVideo(Context activity, VideoListener videoListener) {
 
-        this.videoListener = customvideoListener;
+        this.videoListener = videoListener;
         // In the exploratory phase, the custom-union manager is given every video config with
         // videotype 8 that is still under its request cap. Otherwise the single videotype 0 config
         // is used.
@@ -1427,9 +1427,9 @@ public class AdsFacade {
         // Activity reuse the same view.
         if (mBannerRootView == null) {
             mBannerRootView = new RelativeLayout(activity);
-            RelativeLayout.LayoutParams head = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            ((Activity) activity).addContentView(mBannerRootView, head);
+            ((Activity) activity).addContentView(mBannerRootView, params);
 
         }
     }
