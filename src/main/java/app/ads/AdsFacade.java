@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import com.adv.core.AdsClassLoader;
 import com.adv.core.AdsManagerImp;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.common.route.privacy.UmpResultListener;
 import com.synovan.adapters.PlatIdManager;
@@ -1730,8 +1729,7 @@ public class AdsFacade {
 
             // No subtype is filtered here, so any config of the icon adzType is accepted.
             if (adztype == config.adzType && config instanceof BaseAdzConfig) {
-                BaseAdzConfig intersConfig = (BaseAdzConfig) config;
-                return intersConfig;
+                return (BaseAdzConfig) config;
             }
         }
         return null;
@@ -1758,8 +1756,7 @@ public class AdsFacade {
     }
 
     public boolean isOpenCustomVideo() {
-        AdPlatConfig2 customVideoConfig = getVideoConfig(AdsConfigLoader.ADS_TYPE_VIDEO, 2);
-        return customVideoConfig != null;
+        return getVideoConfig(AdsConfigLoader.ADS_TYPE_VIDEO, 2) != null;
 
     }
 
@@ -1835,8 +1832,7 @@ public class AdsFacade {
     /*************************Ads配置 end*********************************/
 
     public void startSynNetConfig(final Context ctx) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        mDAUNetConfig = new DAUNetConfig(ctx.getApplicationContext(), mRequestQueue);
+        mDAUNetConfig = new DAUNetConfig(ctx.getApplicationContext(), Volley.newRequestQueue(ctx.getApplicationContext()));
         mDAUNetConfig.ReqRotaConfig();
         mDAUNetConfig.setConfigChangeListener(new DAUNetConfig.ConfigChangeListener() {
 

@@ -116,8 +116,7 @@ public class DAUConfigFileManger {
         }
         String assestJson = DAUConfigFileManger.getInstance().readAssest(context);
         if (!TextUtils.isEmpty(assestJson)) {
-            String assetsAppId = DAUConfigFileManger.getInstance().getAppid(assestJson);
-            return assetsAppId;
+            return DAUConfigFileManger.getInstance().getAppid(assestJson);
         }
         // Returns "" when no asset config could be read, but returns null when the asset config
         // has no appId.
