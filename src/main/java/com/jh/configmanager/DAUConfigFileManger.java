@@ -110,7 +110,7 @@ public class DAUConfigFileManger {
      */
     public static String getAdzConfigAppId(Context context) {
         LogUtil.LogDForConfig("getAdzConfigAppId DAUAdzManager.getInstance().appId :" +AdsFacade.getInstance().appId);
-        // An appId already set on AdConfigManager wins over the one in the assets config.
+        // An appId already set on AdsFacade wins over the one in the assets config.
         if (!TextUtils.isEmpty(AdsFacade.getInstance().appId)) {
             return AdsFacade.getInstance().appId;
         }
@@ -282,15 +282,15 @@ public class DAUConfigFileManger {
             }
         }
         // Reads the stored file, which may hold a network config written by modifyNetConfig.
-        String vmpConfig = getDecryptConfig(readConfigContant(new File(context.getFilesDir(), ADZ_CONFIG_FILE)));
+        String fileConfig = getDecryptConfig(readConfigContant(new File(context.getFilesDir(), ADZ_CONFIG_FILE)));
 
         String assestAppId = getAppid(assestConfig);
-        String vpmAppId = getAppid(vmpConfig);
+        String fileAppId = getAppid(fileConfig);
         // The stored config is used only if its appId matches the assets one and it mentions
         // country. Otherwise assets wins. Two null appIds also count as equal.
-        if (TextUtils.equals(assestAppId, vpmAppId)) {
-            if (hasCountry(vmpConfig)){
-                resultConfig = vmpConfig;
+        if (TextUtils.equals(assestAppId, fileAppId)) {
+            if (hasCountry(fileConfig)){
+                resultConfig = fileConfig;
             } else {
                 resultConfig = assestConfig;
             }
@@ -326,11 +326,11 @@ public class DAUConfigFileManger {
         // rename still returns true.
         File file = new File(context.getFilesDir(), ADZ_CONFIG_FILE);
         File ftemp = new File(context.getFilesDir(), ADZ_CONFIG_FILE_TEMP);
-        boolean catchC = writeConfigContant(context, ftemp, content);
+        boolean written = writeConfigContant(context, ftemp, content);
 
-        if (catchC) {
-            File bkTemp = new File(context.getFilesDir(), ADZ_CONFIG_FILE_BK);
-            file.renameTo(bkTemp);
+        if (written) {
+            File backupFile = new File(context.getFilesDir(), ADZ_CONFIG_FILE_BK);
+            file.renameTo(backupFile);
             ftemp.renameTo(file);
             return true;
         } else {
