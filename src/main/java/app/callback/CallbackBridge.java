@@ -408,11 +408,11 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void onPhotoCameraAuthorized(int result, int photoType) {
-        logMessage("图片相册和拍照获取成功的回调, type:" + result + "result:" + photoType);
+    public void onPhotoCameraAuthorized(int photoType, int result) {
+        logMessage("图片相册和拍照获取成功的回调, type:" + photoType + "result:" + result);
         HashMap<String, Object> showPhotoMap = new HashMap<>();
-        showPhotoMap.put("type", result);
-        showPhotoMap.put("result", photoType);
+        showPhotoMap.put("type", photoType);
+        showPhotoMap.put("result", result);
         sendMapCallback("showPhotoCameraAuthorizationCallback", showPhotoMap);
     }
 
@@ -850,37 +850,30 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void onAdsClicked(int adIdForPlacement) {
-        logMessage("onAdsClick---adzType: " + adIdForPlacement);
+    public void onAdsClicked(int adzType) {
+        logMessage("onAdsClick---adzType: " + adzType);
         HashMap<String, Object> infoMap = new HashMap<>();
-        infoMap.put("adzType", adIdForPlacement);
+        infoMap.put("adzType", adzType);
         sendMapCallback("adsClickCallback", infoMap);
     }
 
-    /**
-     * The key argument is sent under "userInfo".
-     */
     @Override
-    public void onLoginResult(int code, String key) {
-        logMessage("游戏登入回调, code:" + code + ",userInfo:" + key);
+    public void onLoginResult(int code, String userInfo) {
+        logMessage("游戏登入回调, code:" + code + ",userInfo:" + userInfo);
         HashMap<String, Object> infoMap = new HashMap<>();
         infoMap.put("code", code);
-        infoMap.put("userInfo", key);
+        infoMap.put("userInfo", userInfo);
         sendMapCallback("loginCallback", infoMap);
     }
 
-    /**
-     * Each key shifts one place from its parameter name: key goes to "userId", info to "key", and
-     * userInfo to "info". Game code reads these map keys, not the parameter names.
-     */
     @Override
-    public void onLoginUserDataWithId(int code, String key, String info, String userInfo) {
-        logMessage("loginGetUserDataCallback, code:" + code + ",userId:" + key + ",key:" + info + ",info:" + userInfo);
+    public void onLoginUserDataWithId(int code, String userId, String key, String info) {
+        logMessage("loginGetUserDataCallback, code:" + code + ",userId:" + userId + ",key:" + key + ",info:" + info);
         HashMap<String, Object> infoMap = new HashMap<>();
         infoMap.put("code", code);
-        infoMap.put("userId", key);
-        infoMap.put("key", info);
-        infoMap.put("info", userInfo);
+        infoMap.put("userId", userId);
+        infoMap.put("key", key);
+        infoMap.put("info", info);
         sendMapCallback("loginGetUserDataWithUserIdCallback", infoMap);
     }
 

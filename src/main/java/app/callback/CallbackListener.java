@@ -129,7 +129,7 @@ public class CallbackListener {
     public void onCameraAlbumPermission(boolean permission) {
     }
 
-    public void onPhotoCameraAuthorized(int result, int photoType) {
+    public void onPhotoCameraAuthorized(int photoType, int result) {
     }
 
     public void onImagePicked(String path) {
@@ -294,12 +294,12 @@ public class CallbackListener {
     public void onGameOverBigAdsRequested(int code) {
     }
 
-    public void onAdsClicked(int adIdForPlacement) {
+    public void onAdsClicked(int adzType) {
     }
 
-    public void onLoginResult(int code, String key) {
+    public void onLoginResult(int code, String userInfo) {
     }
 
-    public void onLoginUserDataWithId(int code, String key, String info, String userInfo) {
+    public void onLoginUserDataWithId(int code, String userId, String key, String info) {
     }
 }
