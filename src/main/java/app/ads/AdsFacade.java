@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import com.adv.core.AdsClassLoader;
 import com.adv.core.AdsManagerImp;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.common.route.privacy.UmpResultListener;
 import com.synovan.adapters.PlatIdManager;
@@ -158,7 +157,7 @@ public class AdsFacade {
 
     private volatile boolean isRequestVideo = false;
     private volatile boolean isRequestVideo2 = false;
-    private volatile boolean isReqeustVideo3 = false;
+    private volatile boolean isRequestVideo3 = false;
     private volatile boolean isRequestINTERSTITAL = false;
     private volatile boolean isRequestBanner = false;
     private volatile boolean isRequestIcon = false;
@@ -368,7 +367,7 @@ public class AdsFacade {
         }
     }
 
-    private void addHosSplashContainer(Context context) {
+    private void addHotSplashContainer(Context context) {
         if (hotSplashRootView == null) {
             hotSplashRootView = new RelativeLayout(context);
         }
@@ -378,7 +377,7 @@ public class AdsFacade {
                 return true;//拦截事件
             }
         });
-        RelativeLayout.LayoutParams head = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The container is detached from any previous parent first, because addContentView would
         // fail on a view that already has a parent.
@@ -386,13 +385,13 @@ public class AdsFacade {
         if (parent != null) {
             parent.removeView(hotSplashRootView);
         }
-        ((Activity) context).addContentView(hotSplashRootView, head);
+        ((Activity) context).addContentView(hotSplashRootView, params);
     }
 
-    public void ShowHotSplash(Context context, SplashListener SplashListener) {
+    public void ShowHotSplash(Context context, SplashListener splashListener) {
 
         LogUtil.LogDByDebug("showHotSplash ");
-        addHosSplashContainer(context);
+        addHotSplashContainer(context);
 
         boolean showHotSplashSt = false;
         if (splashManger != null) {
@@ -401,8 +400,8 @@ public class AdsFacade {
         // If there is no manager or the show fails, onCloseAd is sent at once, so callers always
         // get a close callback.
         if (!showHotSplashSt) {
-            if (SplashListener != null) {
-                SplashListener.onCloseAd();
+            if (splashListener != null) {
+                splashListener.onCloseAd();
             }
         }
 
@@ -753,9 +752,9 @@ public class AdsFacade {
     /**
      * 初始化激励视屏
      */
-    public void initVideo(Context activity, VideoListener customvideoListener) {
+    public void initVideo(Context activity, VideoListener videoListener) {
 
-        this.videoListener = customvideoListener;
+        this.videoListener = videoListener;
         // In the exploratory phase, the custom-union manager is given every video config with
         // videotype 8 that is still under its request cap. Otherwise the single videotype 0 config
         // is used.
@@ -1271,7 +1270,7 @@ public class AdsFacade {
     }
 
     public void loadCustomVideo() {
-        isReqeustVideo3 = true;
+        isRequestVideo3 = true;
         if (customVideoMangerList.isEmpty()) {
             return;
         }
@@ -1427,9 +1426,9 @@ public class AdsFacade {
         // Activity reuse the same view.
         if (mBannerRootView == null) {
             mBannerRootView = new RelativeLayout(activity);
-            RelativeLayout.LayoutParams head = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            ((Activity) activity).addContentView(mBannerRootView, head);
+            ((Activity) activity).addContentView(mBannerRootView, params);
 
         }
     }
@@ -1590,7 +1589,7 @@ public class AdsFacade {
         }
 
         if (TextUtils.equals(ADS_CODE, AdsConfigLoader.ADS_CODE_VIDEO3)) {
-            return isReqeustVideo3;
+            return isRequestVideo3;
         }
 
         if (TextUtils.equals(ADS_CODE, AdsConfigLoader.ADS_CODE_BANNER2)
@@ -1730,8 +1729,7 @@ public class AdsFacade {
 
             // No subtype is filtered here, so any config of the icon adzType is accepted.
             if (adztype == config.adzType && config instanceof BaseAdzConfig) {
-                BaseAdzConfig intersConfig = (BaseAdzConfig) config;
-                return intersConfig;
+                return (BaseAdzConfig) config;
             }
         }
         return null;
@@ -1758,8 +1756,7 @@ public class AdsFacade {
     }
 
     public boolean isOpenCustomVideo() {
-        AdPlatConfig2 customVideoConfig = getVideoConfig(AdsConfigLoader.ADS_TYPE_VIDEO, 2);
-        return customVideoConfig != null;
+        return getVideoConfig(AdsConfigLoader.ADS_TYPE_VIDEO, 2) != null;
 
     }
 
@@ -1835,8 +1832,7 @@ public class AdsFacade {
     /*************************Ads配置 end*********************************/
 
     public void startSynNetConfig(final Context ctx) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
-        mDAUNetConfig = new DAUNetConfig(ctx.getApplicationContext(), mRequestQueue);
+        mDAUNetConfig = new DAUNetConfig(ctx.getApplicationContext(), Volley.newRequestQueue(ctx.getApplicationContext()));
         mDAUNetConfig.ReqRotaConfig();
         mDAUNetConfig.setConfigChangeListener(new DAUNetConfig.ConfigChangeListener() {
 
