@@ -21,27 +21,27 @@ import javax.net.ssl.X509TrustManager;
  * Socket creation goes through its own TLS SSLContext rather than the one the superclass built
  * from the key store; the configured hostname verifier still checks each layered socket.
  */
-public class EpztU extends SSLSocketFactory {
-    final SSLContext vYH_2 = SSLContext.getInstance("TLS");
+public class MySSLSocketFactory extends SSLSocketFactory {
+    final SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public EpztU(KeyStore keyStore) throws
+    public MySSLSocketFactory(KeyStore keyStore) throws
             NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, UnrecoverableKeyException {
         super(keyStore);
 
         // Null arguments make the context use the platform default key managers, trust managers
         // and random source.
-        vYH_2.init(null, null, null);
+        sslContext.init(null, null, null);
     }
 
     /**
      * If building this factory fails for any reason, it falls back to the library default factory,
      * so the result is never null.
      */
-    public static SSLSocketFactory NM() {
+    public static SSLSocketFactory getFixedSocketFactory() {
         SSLSocketFactory f = null;
         try {
-            f = new EpztU(dlc());
+            f = new MySSLSocketFactory(getKeystore());
             f.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -52,13 +52,13 @@ public class EpztU extends SSLSocketFactory {
 
     @Override
     public Socket createSocket() throws IOException {
-        return this.vYH_2.getSocketFactory().createSocket();
+        return this.sslContext.getSocketFactory().createSocket();
     }
 
     @Override
     public Socket createSocket(Socket socket, String host, int port,
                       boolean autoClose) throws IOException {
-        SSLSocket ssl = (SSLSocket) this.vYH_2.getSocketFactory().createSocket(socket,
+        SSLSocket ssl = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket,
                 host, port, autoClose);
         try {
             getHostnameVerifier().verify(host, ssl);
@@ -72,7 +72,7 @@ public class EpztU extends SSLSocketFactory {
     /**
      * Returns an empty key store of the default type, or null if creating or loading it throws.
      */
-    public static KeyStore dlc() {
+    public static KeyStore getKeystore() {
         KeyStore ks = null;
         try {
             ks = KeyStore.getInstance(KeyStore.getDefaultType());

@@ -14,12 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EpztUTest {
+public class MySSLSocketFactoryTest {
     @Test
     public void givesTlsSocketFactory() throws Exception {
-        assertNotNull(EpztU.dlc());
-        SSLSocketFactory factory = EpztU.NM();
-        assertTrue(factory instanceof EpztU);
+        assertNotNull(MySSLSocketFactory.getKeystore());
+        SSLSocketFactory factory = MySSLSocketFactory.getFixedSocketFactory();
+        assertTrue(factory instanceof MySSLSocketFactory);
         try (Socket socket = factory.createSocket()) {
             assertTrue(socket instanceof javax.net.ssl.SSLSocket);
         }
@@ -31,7 +31,7 @@ public class EpztUTest {
         try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket plain = new Socket(peer.getInetAddress(), peer.getLocalPort())) {
             peer.accept().close();
-            assertThrows(IOException.class, () -> EpztU.NM().createSocket(plain, "localhost", peer.getLocalPort(), true));
+            assertThrows(IOException.class, () -> MySSLSocketFactory.getFixedSocketFactory().createSocket(plain, "localhost", peer.getLocalPort(), true));
         }
     }
 }
