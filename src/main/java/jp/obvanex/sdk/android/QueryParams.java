@@ -7,23 +7,23 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-class Onhb {
-    private final String zc;
-    private HashMap<String, String> FaL = null;
+class QueryParams {
+    private final String query;
+    private HashMap<String, String> params = null;
 
     /**
      * Parsing waits until a value is first read or written.
      */
-    Onhb(@NonNull String query) {
-        this.zc = query;
+    QueryParams(@NonNull String query) {
+        this.query = query;
     }
 
-    private HashMap<String, String> Bfz() {
-        if (FaL == null) {
-            FaL = new HashMap<>();
+    private HashMap<String, String> getParams() {
+        if (params == null) {
+            params = new HashMap<>();
             // Example: "a=1&b&=x&c=d=e" gives a→"1", b→"", c→"d=e"; "=x" is dropped for its empty
             // name.
-            String[] pairs = zc.split("&");
+            String[] pairs = query.split("&");
             String name;
             String value;
             for (String pair : pairs) {
@@ -36,64 +36,64 @@ class Onhb {
                         value = items[1];
                     }
                     // A repeated name keeps its last value; nothing is URL-decoded.
-                    FaL.put(name, value);
+                    params.put(name, value);
                 }
             }
         }
-        return FaL;
+        return params;
     }
 
-    private void Obqt(@NonNull HashMap<String, String> params) {
-        FaL = params;
+    private void setParams(@NonNull HashMap<String, String> params) {
+        this.params = params;
     }
 
-    private String vYH(String name) {
-        HashMap<String, String> params = Bfz();
-        // An absent name throws instead of returning null, so JeC and omcZ throw too.
+    private String getValue(String name) {
+        HashMap<String, String> params = getParams();
+        // An absent name throws instead of returning null, so getFloat and getBoolean throw too.
         if (!params.containsKey(name)) {
             throw new NoSuchElementException(name);
         }
         return params.get(name);
     }
 
-    String FaL(@NonNull String name, int value) {
-        return rajP(name, Integer.toString(value));
+    String putInt(@NonNull String name, int value) {
+        return put(name, Integer.toString(value));
     }
 
     /**
      * An empty or non-numeric value throws NumberFormatException.
      */
-    float JeC(@NonNull String name) {
-        return Float.parseFloat(vYH(name));
+    float getFloat(@NonNull String name) {
+        return Float.parseFloat(getValue(name));
     }
 
-    String zc(@NonNull String name, float value) {
-        return rajP(name, Float.toString(value));
+    String putFloat(@NonNull String name, float value) {
+        return put(name, Float.toString(value));
     }
 
     /**
      * Any value other than "true", ignoring case, reads as false.
      */
-    boolean omcZ(@NonNull String name) {
-        return Boolean.parseBoolean(vYH(name));
+    boolean getBoolean(@NonNull String name) {
+        return Boolean.parseBoolean(getValue(name));
     }
 
     /**
      * Null is stored as an empty string. Returns the previous value, or null for a new name.
      */
-    String rajP(@NonNull String name, String value) {
+    String put(@NonNull String name, String value) {
         if (value == null) {
             value = "";
         }
-        HashMap<String, String> params = Bfz();
+        HashMap<String, String> params = getParams();
         String oldValue = params.put(name, value);
-        Obqt(params);
+        setParams(params);
         return oldValue;
     }
 
     @Override
     public String toString() {
-        HashMap<String, String> params = Bfz();
+        HashMap<String, String> params = getParams();
         Set<String> keys = params.keySet();
         // An empty map renders as an empty string.
         if (!keys.iterator().hasNext()) {
