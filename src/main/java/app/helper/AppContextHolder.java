@@ -1,7 +1,7 @@
 package app.helper;
 
 import sdk.ActivityTracker;
-import sdk.AdTimeoutState;
+import sdk.ExecutorHelper;
 import app.sdk.AppLaunchInfo;
 import app.sdk.AppLogger;
 import sdk.AppStateStore;
@@ -243,10 +243,10 @@ public class AppContextHolder {
         return ChannelManager.getInstance().getVersion();
     }
 
-    /** @deprecated 请直接调用 {@link AdTimeoutState#getInstance(String)}.{@link AdTimeoutState#getExecutor()} } */
+    /** @deprecated 请直接调用 {@link ExecutorHelper#getInstance(String)}.{@link ExecutorHelper#getExecutor()} } */
     @Deprecated
     public static ExecutorService getExecutor() {
-        return AdTimeoutState.getInstance(getAppTypeName()).getExecutor();
+        return ExecutorHelper.getInstance(getAppTypeName()).getExecutor();
     }
 
     /** @deprecated 请直接调用 {@link DensityUtil#getMacAddress()} */

@@ -17,7 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import app.helper.AppContextHolder;
 import app.sdk.ConfigManager;
 import app.sdk.EventReporter;
-import sdk.AdTimeoutState;
+import sdk.ExecutorHelper;
 import torrotra.TorroTraHelper;
 import com.weltaria.common.BaseActivityHelper;
 import com.weltaria.common.net.NetConfig;
@@ -887,7 +887,7 @@ public class AttributionEventReport {
         if (reportEnabled != null) {
             return;
         }
-        AdTimeoutState.getInstance(AppContextHolder.getAppTypeName()).getExecutor(
+        ExecutorHelper.getInstance(AppContextHolder.getAppTypeName()).getExecutor(
 
         ).execute(new Runnable() {
             @Override

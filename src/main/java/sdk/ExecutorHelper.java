@@ -8,14 +8,14 @@ import java.util.concurrent.Executors;
 /**
  * One background executor per app type, shared by the SDK's modules.
  */
-public class AdTimeoutState {
-    private static final Map<String, AdTimeoutState> instances = new ConcurrentHashMap<>();
+public class ExecutorHelper {
+    private static final Map<String, ExecutorHelper> instances = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public static AdTimeoutState getInstance(String appType) {
-        AdTimeoutState state = instances.get(appType);
+    public static ExecutorHelper getInstance(String appType) {
+        ExecutorHelper state = instances.get(appType);
         if (state == null) {
-            instances.putIfAbsent(appType, new AdTimeoutState());
+            instances.putIfAbsent(appType, new ExecutorHelper());
             state = instances.get(appType);
         }
         return state;
