@@ -76,24 +76,24 @@ public class AppLaunchInfo {
         return true;
     }
 
-    public long getFirstInstallTime(Context conetxt) {
+    public long getFirstInstallTime(Context context) {
         // Stays 0 if the package lookup throws.
         long firstInstallTime = 0;
         try {
-            firstInstallTime = conetxt.getPackageManager()
-                    .getPackageInfo(conetxt.getPackageName(), 0).firstInstallTime;
+            firstInstallTime = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return firstInstallTime;
     }
 
-    public long getLastUpdateTime(Context conetxt) {
+    public long getLastUpdateTime(Context context) {
         // Stays 0 if the package lookup throws.
         long lastUpdateTime = 0;
         try {
-            lastUpdateTime = conetxt.getPackageManager()
-                    .getPackageInfo(conetxt.getPackageName(), 0).lastUpdateTime;
+            lastUpdateTime = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,13 +129,13 @@ public class AppLaunchInfo {
             return version;
         } else {
             String version = AppContextHolder.getUserAgent(context);
-            String installPath = AppContextHolder.getStringPref("user_installVersion", "");
-            if (TextUtils.isEmpty(installPath)) {
+            String storedVersion = AppContextHolder.getStringPref("user_installVersion", "");
+            if (TextUtils.isEmpty(storedVersion)) {
                 // 用户首次使用, 标记首次安装使用的版本
                 AppContextHolder.setStringPref("user_installVersion", version);
             } else {
                 // 用户使用过应用
-                version = installPath;
+                version = storedVersion;
             }
             return version;
         }
