@@ -203,15 +203,15 @@ public class ChannelManager {
 
         // The region is worked out once and then stored under "APPLocal", so later changes to
         // locale or configuration have no effect.
-        String APP_LOCAL = ConfigManager.getInstance().getString(context, "APPLocal", "");
-        if (!TextUtils.isEmpty(APP_LOCAL)) {
-            Log.d("DBT-ChannelUtil", "SP地区:" + APP_LOCAL);
-            return APP_LOCAL;
+        String storedRegion = ConfigManager.getInstance().getString(context, "APPLocal", "");
+        if (!TextUtils.isEmpty(storedRegion)) {
+            Log.d("DBT-ChannelUtil", "SP地区:" + storedRegion);
+            return storedRegion;
         }
         String region = "ot"; // 默认其他地区
 
-        String feaLocal = AndroidVersionUtil.getCountryCode(context);// 地区代码
-        String curLanage = LocaleUtils.getInstance().getLanguage(context);  // 语言代码
+        String countryCode = AndroidVersionUtil.getCountryCode(context);// 地区代码
+        String language = LocaleUtils.getInstance().getLanguage(context);  // 语言代码
         String timeZone = AndroidVersionUtil.getTimeZone(context);// 时区代码
 
         String localArrStr = "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw";
@@ -223,17 +223,17 @@ public class ChannelManager {
             localArrStr = configLocalArrStr;
 
         }
-        Log.d("DBT-ChannelUtil", "语言:" + curLanage + ",时区:" + timeZone + ",当前地区:" + feaLocal + ", 所有地区:" + localArrStr);
+        Log.d("DBT-ChannelUtil", "语言:" + language + ",时区:" + timeZone + ",当前地区:" + countryCode + ", 所有地区:" + localArrStr);
         String[] localArr = localArrStr.split(",");
         if (localArr != null && localArr.length > 0) {
             for (String s : localArr) {
-                String[] xxx = s.split(":");
-                if (xxx.length == 2) {
-                    String localPre = xxx[0];
-                    String localId = xxx[1];
+                String[] pair = s.split(":");
+                if (pair.length == 2) {
+                    String localPre = pair[0];
+                    String localId = pair[1];
                     // Every pair is checked and no loop break happens, so when several prefixes
                     // match the country code, the last matching pair in the list wins.
-                    if (feaLocal.endsWith(localPre)) {
+                    if (countryCode.endsWith(localPre)) {
                         region = localId;
                     }
 
@@ -584,8 +584,8 @@ public class ChannelManager {
         String[] split = channel.split("\\|");
 
         for (int i = 0; i < split.length; i++) {
-            String xxx = split[i];
-            String channelName = xxx.split(":")[0];
+            String entry = split[i];
+            String channelName = entry.split(":")[0];
             String filePath = filePathEx + "_" + channelName;
 
             File file = new File(filePath);
