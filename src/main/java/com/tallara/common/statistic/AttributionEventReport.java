@@ -257,12 +257,12 @@ public class AttributionEventReport {
                     counting = null;
                 }
 
-                boolean isCountying = counting == null;
+                boolean countInvalid = counting == null;
 
                 // 当前的 condition 满足要求: 类型为 count 且计数值有效
-                boolean flag = !TextUtils.isEmpty(conditionType) && "count".equals(conditionType) && !isCountying;
+                boolean conditionValid = !TextUtils.isEmpty(conditionType) && "count".equals(conditionType) && !countInvalid;
 
-                if (!flag) {
+                if (!conditionValid) {
                     DbtLog.log(TAG,"当前触发事件配置的数据结构不满足要求，conditionType = " + conditionType + "；count = " + conditionBean.getValue());
                     markEventMet(key_event);
                     continue;
@@ -357,25 +357,25 @@ public class AttributionEventReport {
 
                 String targetValue = String.valueOf(comparator.getValue());
 
-                String zValue = String.valueOf(attributes.get(name));
+                String actualValue = String.valueOf(attributes.get(name));
 
-                if ("null".equals(zValue) && "null".equals(targetValue)) {
+                if ("null".equals(actualValue) && "null".equals(targetValue)) {
                     continue;
                 }
 
-                if ("null".equals(zValue)) { //属性值不存在
+                if ("null".equals(actualValue)) { //属性值不存在
                     return result;
                 }
 
                 if ("number".equals(type)) {
                     BigDecimal targetVal = new BigDecimal(targetValue);
-                    BigDecimal zValueNum = new BigDecimal(zValue);
+                    BigDecimal actualNumber = new BigDecimal(actualValue);
                     if ("=".equals(operator)) {
-                        if (!zValueNum.equals(targetVal)) {
+                        if (!actualNumber.equals(targetVal)) {
                             return result;
                         }
                     } else if (">=".equals(operator)) {
-                        if (zValueNum.compareTo(targetVal) < 0) {
+                        if (actualNumber.compareTo(targetVal) < 0) {
                             return result;
                         }
                     } else {
@@ -383,11 +383,11 @@ public class AttributionEventReport {
                     }
                 } else if ("string".equals(type)) { //字符串的时候不强制转int
                     if ("e".equals(operator)) {
-                        if (!zValue.equals(targetValue)) {
+                        if (!actualValue.equals(targetValue)) {
                             return result;
                         }
                     } else if ("ne".equals(operator)) {
-                        if (zValue.equals(targetValue)) {
+                        if (actualValue.equals(targetValue)) {
                             return result;
                         }
                     } else {
@@ -642,25 +642,25 @@ public class AttributionEventReport {
 
                 String targetValue = String.valueOf(comparator.getValue());
 
-                String zValue = String.valueOf(TorroTraHelper.getUserInfoValue(propertyName));
+                String actualValue = String.valueOf(TorroTraHelper.getUserInfoValue(propertyName));
 
-                if ("null".equals(zValue) && "null".equals(targetValue)) {
+                if ("null".equals(actualValue) && "null".equals(targetValue)) {
                     continue;
                 }
 
-                if ("null".equals(zValue)) { //属性值不存在
+                if ("null".equals(actualValue)) { //属性值不存在
                     return result;
                 }
 
                 if ("number".equals(compareType)) {
                     BigDecimal targetVal = new BigDecimal(targetValue);
-                    BigDecimal zValueNum = new BigDecimal(zValue);
+                    BigDecimal actualNumber = new BigDecimal(actualValue);
                     if ("=".equals(compareOperator)) {
-                        if (!zValueNum.equals(targetVal)) {
+                        if (!actualNumber.equals(targetVal)) {
                             return result;
                         }
                     } else if (">=".equals(compareOperator)) {
-                        if (zValueNum.compareTo(targetVal) < 0) {
+                        if (actualNumber.compareTo(targetVal) < 0) {
                             return result;
                         }
                     } else {
@@ -668,11 +668,11 @@ public class AttributionEventReport {
                     }
                 } else if ("string".equals(compareType)) { //字符串的时候不强制转int
                     if ("e".equals(compareOperator)) {
-                        if (!zValue.equals(targetValue)) {
+                        if (!actualValue.equals(targetValue)) {
                             return result;
                         }
                     } else if ("ne".equals(compareOperator)) {
-                        if (zValue.equals(targetValue)) {
+                        if (actualValue.equals(targetValue)) {
                             return result;
                         }
                     } else {
