@@ -195,34 +195,34 @@ public class EventReporter {
      * Once-flags use the prefix "app_new_event_", which is separate from logEventByApp's
      * "app_event_" keys.
      */
-    public static void logEventByOnce(String eventId, int... params) {
+    public static void logEventByOnce(String eventId, int... channels) {
         if (!AppContextHolder.getBoolPref("app_new_event_" + eventId, false)) {
-            logSimpleEvent(eventId, params);
+            logSimpleEvent(eventId, channels);
             AppContextHolder.setBoolPref("app_new_event_" + eventId, true);
         }
     }
 
     /**
-     * The key ignores the label, so only the first label ever sent for an eventId gets through.
+     * The key ignores the JSON, so only the first one ever sent for an eventId gets through.
      */
-    public static void logEventByOnce(String eventId, String eventLabel, int... attributes) {
+    public static void logEventByOnce(String eventId, String jsonEvent, int... channels) {
         if (!AppContextHolder.getBoolPref("app_new_event_" + eventId, false)) {
-            logEventWithFlags(eventId, eventLabel, attributes);
+            logEventWithFlags(eventId, jsonEvent, channels);
             AppContextHolder.setBoolPref("app_new_event_" + eventId, true);
         }
     }
 
-    public static void logEventByOnce(String eventId, String eventLabel) {
-        logEventByOnce(eventId, eventLabel, 0);
+    public static void logEventByOnce(String eventId, String jsonEvent) {
+        logEventByOnce(eventId, jsonEvent, 0);
     }
 
     /**
      * All logEventByOnce overloads share "app_new_event_<id>". Whichever one runs first blocks the
      * others for that id.
      */
-    public static void logEventByOnce(String eventId, HashMap<String, Object> attributes, int... other) {
+    public static void logEventByOnce(String eventId, HashMap<String, Object> attributes, int... channels) {
         if (!AppContextHolder.getBoolPref("app_new_event_" + eventId, false)) {
-            logEventWithParams(eventId, attributes, other);
+            logEventWithParams(eventId, attributes, channels);
             AppContextHolder.setBoolPref("app_new_event_" + eventId, true);
         }
     }
@@ -231,8 +231,8 @@ public class EventReporter {
         logEventByOnce(eventId, attributes, 0);
     }
 
-    public static void logEventWithParams(String eventId, HashMap<String, Object> attributes, int... other) {
-        AnalyticsReporter.reportEventMap(eventId, attributes, other);
+    public static void logEventWithParams(String eventId, HashMap<String, Object> attributes, int... channels) {
+        AnalyticsReporter.reportEventMap(eventId, attributes, channels);
     }
 
     public static void logEvent(String eventId, HashMap<String, Object> attributes) {
@@ -264,16 +264,16 @@ public class EventReporter {
         logSimpleEvent(eventId, 0);
     }
 
-    public static void logSimpleEvent(String eventId, int... params) {
-        AnalyticsReporter.reportSimpleEvent(eventId, params);
+    public static void logSimpleEvent(String eventId, int... channels) {
+        AnalyticsReporter.reportSimpleEvent(eventId, channels);
     }
 
-    public static void logEventWithFlags(String subPage, String subName) {
-        logEventWithFlags(subPage, subName, 0);
+    public static void logEventWithFlags(String eventId, String jsonEvent) {
+        logEventWithFlags(eventId, jsonEvent, 0);
     }
 
-    public static void logEventWithFlags(String subPage, String subName, int... pageId) {
-        AnalyticsReporter.reportJsonEvent(subPage, subName, pageId);
+    public static void logEventWithFlags(String eventId, String jsonEvent, int... channels) {
+        AnalyticsReporter.reportJsonEvent(eventId, jsonEvent, channels);
     }
 
     // Firebase
