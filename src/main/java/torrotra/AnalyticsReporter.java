@@ -168,7 +168,6 @@ public class AnalyticsReporter {
         // Only top-level keys are copied, with the org.json values as they are. Invalid JSON is
         // caught and printed, and then no event is reported.
         try {
-            Gson gson = new Gson();
             HashMap<String, Object> mapParameters = new HashMap<>();
             JSONObject jsonParameters = new JSONObject(jsonEvent);
             Iterator<?> entries = jsonParameters.keys();
@@ -269,9 +268,9 @@ public class AnalyticsReporter {
                 Log.d("COM-StatisticHelper", "在线获取的FLUSH_EVENTS为：" + flushSets);
                 if (!TextUtils.isEmpty(flushSets)) {
                     flushSets = flushSets.replace("，", ",");
-                    String[] fl = flushSets.split(",");
-                    for (String f1 : fl) {
-                        flushEvents.add(f1.trim());
+                    String[] ids = flushSets.split(",");
+                    for (String id : ids) {
+                        flushEvents.add(id.trim());
                     }
                 }
                 Log.d("COM-StatisticHelper", "FLUSH_EVENTS为：" + flushEvents.toString());
@@ -502,10 +501,10 @@ public class AnalyticsReporter {
      * 顺序事件上报
      *
      * @param actionID 事件ID
-     * @param appId    事件标签
+     * @param label    事件标签
      */
-    public static void reportOrderedEvent(String actionID, String appId) {
-        AnalyticsReporter.log("统计SDK-顺序事件：" + actionID + ",label:" + appId);
-        sequence.SequenceEventReporter.reportEvent(actionID, appId);
+    public static void reportOrderedEvent(String actionID, String label) {
+        AnalyticsReporter.log("统计SDK-顺序事件：" + actionID + ",label:" + label);
+        sequence.SequenceEventReporter.reportEvent(actionID, label);
     }
 }
