@@ -464,14 +464,14 @@ public class OnlineConfigManager {
      *
      * @param cipi    当不为空时，使用此参数，为空时，使用程序默认标识
      * @param channel 当不为空时，使用此参数，为空时，使用程序默认标识
-     * @param devid   当不为空时，使用此参数，为空时，使用程序默认标识
+     * @param appVersion 当不为空时，使用此参数，为空时，使用程序默认标识
      * @return
      */
-    public OnlineConfigManager refreshConfig(String cipi, String channel, String devid) {
+    public OnlineConfigManager refreshConfig(String cipi, String channel, String appVersion) {
         Map<String, Object> headerParams;
 
         //重构header参数
-        Map<String, Object> params = buildParams(context, cipi, channel, devid);
+        Map<String, Object> params = buildParams(context, cipi, channel, appVersion);
         //reset
         this.params = params;
         headerParams = params;
@@ -518,9 +518,9 @@ public class OnlineConfigManager {
             AppContextHolder.logTagged("COM-NewOnlineParams", "请求参数为 == " + json);
             String encryptData = EncryptUtils.encrypt(json);
             String sign = EncryptUtils.sign(json);
-            String url = String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s&scVer=%s", encryptData, sign, "1.1");
-            String getCallback = "/DbtRemoteConfig/getParameter/obtain" + url;
-            String endpoint = getFullUrl(getCallback);
+            String query = String.format(Locale.ENGLISH, "?ENCODE_DATA=%s&sign=%s&scVer=%s", encryptData, sign, "1.1");
+            String path = "/DbtRemoteConfig/getParameter/obtain" + query;
+            String endpoint = getFullUrl(path);
             Request<String> request = new StringRequest(
                     Request.Method.POST,
                     endpoint,
@@ -776,18 +776,18 @@ public class OnlineConfigManager {
      *
      * @param cipi    dbt id
      * @param channel 渠道
-     * @param devid   应用版本
+     * @param appVersion 应用版本
      * @return
      */
-    private Map<String, Object> buildParams(Context context, String cipi, String channel, String devid) {
+    private Map<String, Object> buildParams(Context context, String cipi, String channel, String appVersion) {
         try {
             String defCipi = AppContextHolder.getDbtId();
             String defChannel = AppContextHolder.getChannel();
-            String defDevId = AppContextHolder.getAppVersion();
+            String defAppVersion = AppContextHolder.getAppVersion();
 
             cipi = TextUtils.isEmpty(cipi) ? defCipi : cipi;
             channel = TextUtils.isEmpty(channel) ? defChannel : channel;
-            devid = TextUtils.isEmpty(devid) ? defDevId : devid;
+            appVersion = TextUtils.isEmpty(appVersion) ? defAppVersion : appVersion;
             boolean isSDK = AppType.SDK.equals(AppContextHolder.getAppType());
             String curr = cipi;
 
@@ -826,7 +826,7 @@ public class OnlineConfigManager {
             headerParams.put("_dev_id", AppContextHolder.getDeviceId(false));
             headerParams.put("_chnl", channel);
             headerParams.put("lang", LocaleUtils.getInstance().getLanguage(context));
-            headerParams.put("_app_version", devid);
+            headerParams.put("_app_version", appVersion);
             headerParams.put("is_new", isNewUser());
             headerParams.put("_region", DevicesUtils.getRegion(context));
             headerParams.put("client_callback", true);
@@ -1069,7 +1069,7 @@ public class OnlineConfigManager {
     }
 
     public boolean isNewUser() {
-        int ver = LaunchStats.getInstance().getLaunchCount(AppContextHolder.getApplication());
-        return ver < 2;
+        int launchCount = LaunchStats.getInstance().getLaunchCount(AppContextHolder.getApplication());
+        return launchCount < 2;
     }
 }
