@@ -468,15 +468,12 @@ public class OnlineConfigManager {
      * @return
      */
     public OnlineConfigManager refreshConfig(String cipi, String channel, String appVersion) {
-        Map<String, Object> headerParams;
-
         //重构header参数
         Map<String, Object> params = buildParams(context, cipi, channel, appVersion);
         //reset
         this.params = params;
-        headerParams = params;
         // 立刻执行一次 进行的访问
-        scheduleSync(context, requestQueue, headerParams, 0, 5000);
+        scheduleSync(context, requestQueue, params, 0, 5000);
         return getInstance();
     }
 
@@ -932,8 +929,7 @@ public class OnlineConfigManager {
     public void sendCallback(final String key) {
         String data = callbackData.get(key);
         if (data != null) {
-            String curl = "/DbtRemoteConfig/getParameter/callback";
-            String url = getFullUrl(curl);
+            String url = getFullUrl("/DbtRemoteConfig/getParameter/callback");
             String encryptData = EncryptUtils.encrypt(data);
             String sign = null;
             try {
