@@ -43,22 +43,20 @@ public class FIAMManagerImp implements FirebaseInAppMessagingClickListener, Fire
 
     @Override
     public void messageClicked(@NonNull InAppMessage inAppMessage, @NonNull Action action) {
-        String actionurl = action.getActionUrl();
         AppContextHolder.logTagged(TAG, setAndGetOptionalData(inAppMessage));
         AppContextHolder.logTagged(TAG, "messageClicked");
     }
 
     @Override
     public void impressionDetected(@NonNull InAppMessage inAppMessage) {
-        Map<String,String> data = inAppMessage.getData();
         AppContextHolder.logTagged(TAG, "impressionDetected");
-        String json = setAndGetOptionalData(inAppMessage);
+        setAndGetOptionalData(inAppMessage);
     }
 
     @Override
     public void displayErrorEncountered(@NonNull InAppMessage inAppMessage, @NonNull FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason inAppMessagingErrorReason) {
         AppContextHolder.logTagged(TAG, "displayErrorEncountered");
-        String json = setAndGetOptionalData(inAppMessage);
+        setAndGetOptionalData(inAppMessage);
     }
 
     /**
