@@ -66,14 +66,14 @@ public class FIAMManagerImp implements FirebaseInAppMessagingClickListener, Fire
      */
     public String setAndGetOptionalData(InAppMessage msg) {
         String json = null;
-        String CampaignId = msg.getCampaignMetadata().getCampaignId();
+        String campaignId = msg.getCampaignMetadata().getCampaignId();
         // The cache is never cleared, so it holds one entry per campaign id seen for the life of
         // this object.
-        if (messages.keySet().contains(CampaignId)) {
-            json = messages.get(CampaignId);
+        if (messages.keySet().contains(campaignId)) {
+            json = messages.get(campaignId);
         } else {
             notifyMessage(msg);
-            json = messages.get(CampaignId);
+            json = messages.get(campaignId);
         }
         return json;
     }
@@ -85,13 +85,13 @@ public class FIAMManagerImp implements FirebaseInAppMessagingClickListener, Fire
     public void notifyMessage(InAppMessage inAppMessage) {
         AppContextHolder.logTagged(TAG, "notifyMessage");
 
-        String CampaignId = inAppMessage.getCampaignMetadata().getCampaignId();
-        AppContextHolder.logTagged(TAG, "CampaignId ==" + CampaignId);
+        String campaignId = inAppMessage.getCampaignMetadata().getCampaignId();
+        AppContextHolder.logTagged(TAG, "CampaignId ==" + campaignId);
 
         Map<String,String> data = inAppMessage.getData();
         Map<String,String> action = new HashMap<String,String>();
         // The campaign id travels under its own key so convertData can use it as the cache key.
-        action.put(FCM_Message_ID_KEY, CampaignId);
+        action.put(FCM_Message_ID_KEY, campaignId);
 
         String fcmtype = data.get(FCM_Type);
         String fcmaction = data.get(FCM_Action);
