@@ -537,7 +537,7 @@ public class AppContextHolder {
                 List<Integer> pids = new ArrayList<>();
                 String myPkgName = context.getPackageName();
                 while (iter.hasNext()) {
-                    ActivityManager.RunningAppProcessInfo entry = (ActivityManager.RunningAppProcessInfo) iter
+                    ActivityManager.RunningAppProcessInfo entry = iter
                             .next();
                     String pkgName = entry.processName;
                     // Exact match only: a process named with a suffix after the package name is
@@ -625,8 +625,7 @@ public class AppContextHolder {
                 // True only when tracking is enabled and param is non-null and on the allow list.
                 // Example: param "remotecfg" with a url containing "appUpgrade" gives false even
                 // if "remotecfg" is allowed.
-                boolean b = TrackerClient.getInstance().isEnabled();
-                if (b) {
+                if (TrackerClient.getInstance().isEnabled()) {
                     List<String> allow = TrackerClient.getInstance().getAllowList();
                     if (param != null && param.equals("remotecfg")) {
                         logTagged("COM-UserAppHelper", "CONFIG URL = " + url);
