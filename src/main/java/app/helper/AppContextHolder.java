@@ -141,8 +141,8 @@ public class AppContextHolder {
 
     /** @deprecated 请直接调用 {@link ContextUtils#getAppSign(Context)} } */
     @Deprecated
-    public static String getAppSign(Context Context) {
-        return ContextUtils.getAppSign(Context);
+    public static String getAppSign(Context context) {
+        return ContextUtils.getAppSign(context);
     }
 
     /** @deprecated 请直接调用 {@link DevicesUtils#is64bit()} } */
@@ -181,8 +181,8 @@ public class AppContextHolder {
 
     /** @deprecated 请直接调用 {@link BaseAdsSdkAdapter#getInstance()}.{@link BaseAdsSdkAdapter#showAlert(Context, String, boolean)} } */
     @Deprecated
-    public static void showAlert(Context context, String msg, boolean param) {
-        BaseAdsSdkAdapter.getInstance().showAlert(context, msg, param);
+    public static void showAlert(Context context, String msg, boolean cancelable) {
+        BaseAdsSdkAdapter.getInstance().showAlert(context, msg, cancelable);
     }
 
     /** @deprecated 请直接调用 {@link ContextUtils#getUriForFile(Context, File)} } */
@@ -431,8 +431,8 @@ public class AppContextHolder {
 
     /** @deprecated 请直接调用 {@link DevicesUtils#getDeviceInfo(boolean)} } */
     @Deprecated
-    public static String getDeviceInfo(boolean x) {
-        return DevicesUtils.getDeviceInfo(x);
+    public static String getDeviceInfo(boolean withManufacturer) {
+        return DevicesUtils.getDeviceInfo(withManufacturer);
     }
 
     /** @deprecated 请直接调用 {@link DensityUtil#setUniqueIdEnabled(boolean)} } */
@@ -655,13 +655,13 @@ public class AppContextHolder {
         // everyLaunch true keeps the task incomplete on every launch. Otherwise completion is read
         // from the persisted flag "dbt_launcher_task_" plus the name. Registering again resets the
         // in-memory state to that value.
-        boolean back = false;
+        boolean completed = false;
         // everyLaunch 为 true 表示每次启动任务都执行
         if (!everyLaunch) {
-            back = ConfigManager.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + taskName, false);
+            completed = ConfigManager.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + taskName, false);
         }
-        startupTasks.put(taskName, back);
-        logTagged("COM-UserAppHelper", "注册启动任务(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ",是否完成:" + back + ")");
+        startupTasks.put(taskName, completed);
+        logTagged("COM-UserAppHelper", "注册启动任务(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ",是否完成:" + completed + ")");
     }
 
     public void setForeground(boolean foreground) {
@@ -686,18 +686,18 @@ public class AppContextHolder {
             logTagged("COM-UserAppHelper", "没有注册启动任务");
             return true;
         }
-        boolean back = true;
+        boolean allCompleted = true;
         // Stops at the first incomplete task; HashMap order decides which name gets logged.
         for (Map.Entry<String, Boolean> entry : startupTasks.entrySet()) {
             if (entry.getValue() == null || !entry.getValue()) {
                 if (entry.getKey() != null) {
                     logTagged("COM-UserAppHelper", "启动任务未完成(taskName:" + entry.getKey() + ")");
                 }
-                back = false;
+                allCompleted = false;
                 break;
             }
         }
-        return back;
+        return allCompleted;
     }
 
     public void finishStartupTask(String taskName, boolean everyLaunch) {
