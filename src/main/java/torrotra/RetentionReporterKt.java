@@ -21,8 +21,8 @@ public class RetentionReporterKt {
         if (StatsManager.isInitialized()) {
             int day = LaunchStats.getInstance().getRetentionDay(context);
             String retentionKey = String.format(Locale.ENGLISH, "dbt_user_%d_day_start_key", day);
-            String reportStatue = ConfigManager.getInstance().getString(context, retentionKey, String.valueOf(false));
-            if (PriceFormatter.parseBoolean(reportStatue)) {
+            String reportStatus = ConfigManager.getInstance().getString(context, retentionKey, String.valueOf(false));
+            if (PriceFormatter.parseBoolean(reportStatus)) {
                 logInfo(String.format(Locale.ENGLISH, "%d日留存已经上报", day));
                 return;
             }

@@ -41,9 +41,9 @@ public class GravityEngineHelper {
      * Forwards to the provider's longer onPayEvent overload. That overload also takes the level,
      * server and product name.
      */
-    public void onPayEventDetailed(int amount, String currencyType, String orderId, String payChannel, String requestPattern, int levelId, String serverId, String prodcutName) {
+    public void onPayEventDetailed(int amount, String currencyType, String orderId, String payChannel, String requestPattern, int levelId, String serverId, String productName) {
         if (gravityProvider != null) {
-            gravityProvider.onPayEvent(amount, currencyType, orderId, payChannel, requestPattern, levelId, serverId, prodcutName);
+            gravityProvider.onPayEvent(amount, currencyType, orderId, payChannel, requestPattern, levelId, serverId, productName);
         }
     }
 

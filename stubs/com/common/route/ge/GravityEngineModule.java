@@ -14,8 +14,8 @@ public class GravityEngineModule implements GravityEngineProvider {
     }
 
     @Override
-    public void onPayEvent(int amount, String currencyType, String orderId, String payChannel, String requestPattern, int levelId, String serverId, String prodcutName) {
+    public void onPayEvent(int amount, String currencyType, String orderId, String payChannel, String requestPattern, int levelId, String serverId, String productName) {
         onPayEvent(amount, currencyType, orderId, payChannel, requestPattern);
-        Log.d(TAG, "pay " + orderId + " level " + levelId + " server " + serverId + " product " + prodcutName);
+        Log.d(TAG, "pay " + orderId + " level " + levelId + " server " + serverId + " product " + productName);
     }
 }

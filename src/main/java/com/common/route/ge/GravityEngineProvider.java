@@ -6,5 +6,5 @@ package com.common.route.ge;
 public interface GravityEngineProvider {
     void onPayEvent(int amount, String currencyType, String orderId, String payChannel, String requestPattern);
 
-    void onPayEvent(int amount, String currencyType, String orderId, String payChannel, String requestPattern, int levelId, String serverId, String prodcutName);
+    void onPayEvent(int amount, String currencyType, String orderId, String payChannel, String requestPattern, int levelId, String serverId, String productName);
 }
