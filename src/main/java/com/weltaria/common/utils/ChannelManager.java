@@ -117,8 +117,7 @@ public class ChannelManager {
     private String appendAdTestSuffix(String channel) {
         if (BaseActivityHelper.isAdsABTest()) {
             if (channel.endsWith("1")) {
-                String tmpChannel = channel.substring(0, channel.length() - 1);
-                channel = tmpChannel + "9";
+                channel = channel.substring(0, channel.length() - 1) + "9";
             } else {
                 channel += "9";
             }
