@@ -321,13 +321,13 @@ public class ContextHolder
         // Set before loading, so it stays true even if loading throws below.
         ready = true;
         String packageName = app.helper.AppContextHolder.getApplication().getPackageName();
-        ActDelegate START = createAct(packageName + ".StartAct");
-        ActDelegate GAME = createAct(packageName + ".GameAct");
+        ActDelegate start = createAct(packageName + ".StartAct");
+        ActDelegate game = createAct(packageName + ".GameAct");
 
         // These casts sit outside createAct's catch, so a loaded class of the wrong delegate type
         // throws ClassCastException here.
-        startAct = (StartActDelegate) START;
-        gameAct = (GameActDelegate) GAME;
+        startAct = (StartActDelegate) start;
+        gameAct = (GameActDelegate) game;
 
         if (startAct == null || gameAct == null) {
             throw new RuntimeException("Act 页面模板加载异常，请联系平台开发");
@@ -370,7 +370,7 @@ public class ContextHolder
 
         // The start delegate is current first. The game delegate is only prepared and gets no
         // lifecycle calls until the switch.
-        currentAct = START;
+        currentAct = start;
 
         gameAct.preInit();
     }
