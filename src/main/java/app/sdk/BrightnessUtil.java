@@ -20,13 +20,13 @@ public class BrightnessUtil {
         if (systemBrightness == -1) {
             // 值为-1, 则取系统当前亮度值
             try {
-                int sb = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                int systemValue = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 // A system value above the reported maximum is ignored and falls through to the
                 // default.
-                if (sb <= getMaxBrightness()) {
+                if (systemValue <= getMaxBrightness()) {
                     // Scales the system value to 0..1; for example, 128 of a maximum of 255 gives
                     // about 0.50.
-                    systemBrightness = sb * (1.0f) / getMaxBrightness();
+                    systemBrightness = systemValue * (1.0f) / getMaxBrightness();
                 }
             } catch (Exception e) {
                 // ignore
