@@ -1,7 +1,7 @@
 package app.helper;
 
 import sdk.ActivityTracker;
-import sdk.AdTimeoutState;
+import sdk.ExecutorHelper;
 import app.sdk.AppLaunchInfo;
 import app.sdk.AppLogger;
 import sdk.AppStateStore;
@@ -141,8 +141,8 @@ public class AppContextHolder {
 
     /** @deprecated 请直接调用 {@link ContextUtils#getAppSign(Context)} } */
     @Deprecated
-    public static String getAppSign(Context Context) {
-        return ContextUtils.getAppSign(Context);
+    public static String getAppSign(Context context) {
+        return ContextUtils.getAppSign(context);
     }
 
     /** @deprecated 请直接调用 {@link DevicesUtils#is64bit()} } */
@@ -181,8 +181,8 @@ public class AppContextHolder {
 
     /** @deprecated 请直接调用 {@link BaseAdsSdkAdapter#getInstance()}.{@link BaseAdsSdkAdapter#showAlert(Context, String, boolean)} } */
     @Deprecated
-    public static void showAlert(Context context, String msg, boolean param) {
-        BaseAdsSdkAdapter.getInstance().showAlert(context, msg, param);
+    public static void showAlert(Context context, String msg, boolean cancelable) {
+        BaseAdsSdkAdapter.getInstance().showAlert(context, msg, cancelable);
     }
 
     /** @deprecated 请直接调用 {@link ContextUtils#getUriForFile(Context, File)} } */
@@ -243,10 +243,10 @@ public class AppContextHolder {
         return ChannelManager.getInstance().getVersion();
     }
 
-    /** @deprecated 请直接调用 {@link AdTimeoutState#getInstance(String)}.{@link AdTimeoutState#getExecutor()} } */
+    /** @deprecated 请直接调用 {@link ExecutorHelper#getInstance(String)}.{@link ExecutorHelper#getExecutor()} } */
     @Deprecated
     public static ExecutorService getExecutor() {
-        return AdTimeoutState.getInstance(getAppTypeName()).getExecutor();
+        return ExecutorHelper.getInstance(getAppTypeName()).getExecutor();
     }
 
     /** @deprecated 请直接调用 {@link DensityUtil#getMacAddress()} */
@@ -431,8 +431,8 @@ public class AppContextHolder {
 
     /** @deprecated 请直接调用 {@link DevicesUtils#getDeviceInfo(boolean)} } */
     @Deprecated
-    public static String getDeviceInfo(boolean x) {
-        return DevicesUtils.getDeviceInfo(x);
+    public static String getDeviceInfo(boolean withManufacturer) {
+        return DevicesUtils.getDeviceInfo(withManufacturer);
     }
 
     /** @deprecated 请直接调用 {@link DensityUtil#setUniqueIdEnabled(boolean)} } */
@@ -537,7 +537,7 @@ public class AppContextHolder {
                 List<Integer> pids = new ArrayList<>();
                 String myPkgName = context.getPackageName();
                 while (iter.hasNext()) {
-                    ActivityManager.RunningAppProcessInfo entry = (ActivityManager.RunningAppProcessInfo) iter
+                    ActivityManager.RunningAppProcessInfo entry = iter
                             .next();
                     String pkgName = entry.processName;
                     // Exact match only: a process named with a suffix after the package name is
@@ -625,8 +625,7 @@ public class AppContextHolder {
                 // True only when tracking is enabled and param is non-null and on the allow list.
                 // Example: param "remotecfg" with a url containing "appUpgrade" gives false even
                 // if "remotecfg" is allowed.
-                boolean b = TrackerClient.getInstance().isEnabled();
-                if (b) {
+                if (TrackerClient.getInstance().isEnabled()) {
                     List<String> allow = TrackerClient.getInstance().getAllowList();
                     if (param != null && param.equals("remotecfg")) {
                         logTagged("COM-UserAppHelper", "CONFIG URL = " + url);
@@ -656,13 +655,13 @@ public class AppContextHolder {
         // everyLaunch true keeps the task incomplete on every launch. Otherwise completion is read
         // from the persisted flag "dbt_launcher_task_" plus the name. Registering again resets the
         // in-memory state to that value.
-        boolean back = false;
+        boolean completed = false;
         // everyLaunch 为 true 表示每次启动任务都执行
         if (!everyLaunch) {
-            back = ConfigManager.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + taskName, false);
+            completed = ConfigManager.getInstance().getBoolean(getApplication(), "dbt_launcher_task_" + taskName, false);
         }
-        startupTasks.put(taskName, back);
-        logTagged("COM-UserAppHelper", "注册启动任务(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ",是否完成:" + back + ")");
+        startupTasks.put(taskName, completed);
+        logTagged("COM-UserAppHelper", "注册启动任务(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ",是否完成:" + completed + ")");
     }
 
     public void setForeground(boolean foreground) {
@@ -687,18 +686,18 @@ public class AppContextHolder {
             logTagged("COM-UserAppHelper", "没有注册启动任务");
             return true;
         }
-        boolean back = true;
+        boolean allCompleted = true;
         // Stops at the first incomplete task; HashMap order decides which name gets logged.
         for (Map.Entry<String, Boolean> entry : startupTasks.entrySet()) {
             if (entry.getValue() == null || !entry.getValue()) {
                 if (entry.getKey() != null) {
                     logTagged("COM-UserAppHelper", "启动任务未完成(taskName:" + entry.getKey() + ")");
                 }
-                back = false;
+                allCompleted = false;
                 break;
             }
         }
-        return back;
+        return allCompleted;
     }
 
     public void finishStartupTask(String taskName, boolean everyLaunch) {
