@@ -12,7 +12,7 @@ import listeners.AdEventListener;
 public abstract class AbstractInterstitialAdapter extends InterstitialAdapter {
 
     public AbstractInterstitialAdapter(Context context, AdConfigBean adConfigBean,
-                                       AdPlatConfig adPlatformListener, AdEventListener adCallback) {
-        super(context, adConfigBean, adPlatformListener, adCallback);
+                                       AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adConfigBean, adPlatConfig, adCallback);
     }
 }

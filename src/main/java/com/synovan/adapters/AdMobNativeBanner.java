@@ -34,8 +34,8 @@ public class AdMobNativeBanner extends BaseAdAdapter {
     private NativeBannerView nativeBannerView;
     private String mPid;
 
-    public AdMobNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adAdapterParams, AdPlatConfig adPlatformListener, AdLoadCallback handler) {
-        super(viewGroup, context, adAdapterParams, adPlatformListener, handler);
+    public AdMobNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
 

@@ -41,8 +41,8 @@ public class AdmobBanner extends BaseAdAdapter {
     private boolean mRequestBack = false;
     private String mBannerLoadName = "";
 
-    public AdmobBanner(ViewGroup viewGroup, Context context, AdBannerConfig params, AdPlatConfig listener, AdLoadCallback handler) {
-        super(viewGroup, context, params, listener, handler);
+    public AdmobBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     private boolean isloaded = false;

@@ -46,8 +46,8 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
      */
     public final static int ADPLAT_ID = 325;
 
-    public AdmobBannerAdapter(final Context context, AdConfigBean castOrderBean, AdPlatConfig platformListener, AdEventListener adCallback) {
-        super(context, castOrderBean, platformListener, adCallback);
+    public AdmobBannerAdapter(final Context context, AdConfigBean adzConfig, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adzConfig, adPlatConfig, adCallback);
         adRootView = new RelativeLayout(ctx);
     }
     @Override

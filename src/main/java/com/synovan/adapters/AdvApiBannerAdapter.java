@@ -40,8 +40,8 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
 
 
     public AdvApiBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
-                               AdPlatConfig adPlatConfig, AdLoadCallback adBannerParams) {
-        super(viewGroup,context, adzConfig, adPlatConfig, adBannerParams);
+                               AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup,context, adzConfig, adPlatConfig, listener);
     }
 
 

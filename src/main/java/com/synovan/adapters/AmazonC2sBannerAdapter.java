@@ -35,10 +35,10 @@ public class AmazonC2sBannerAdapter extends BaseAdAdapter {
     private DTBAdView adView;
 
     public AmazonC2sBannerAdapter(ViewGroup viewGroup, Context context,
-                                  AdBannerConfig adPlatConfig,
-                                  AdPlatConfig adPlatformListener,
-                                  AdLoadCallback iAdAdapterListener) {
-        super(viewGroup, context, adPlatConfig, adPlatformListener, iAdAdapterListener);
+                                  AdBannerConfig adzConfig,
+                                  AdPlatConfig adPlatConfig,
+                                  AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
     private volatile boolean canReportVideoComplete = false;
     private boolean mIsCallBack = false;
 
-    public AppLovinInterstitialVideo(Context context, AdPlatConfig2 requestParams, AdPlatConfig listener, VideoAdListener callback) {
-        super(context, requestParams, listener, callback);
+    public AppLovinInterstitialVideo(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener callback) {
+        super(context, adzConfig, adPlatConfig, callback);
     }
 
     @Override

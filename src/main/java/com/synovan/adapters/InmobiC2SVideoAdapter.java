@@ -34,8 +34,8 @@ public class InmobiC2SVideoAdapter extends AbstractVideoAdAdapter {
     private InMobiInterstitial mVideoAd = null;
     public double ecpm;
 
-    public InmobiC2SVideoAdapter(Context contexts, AdPlatConfig2 ullr, AdPlatConfig platConfig, VideoAdListener infc) {
-        super(contexts, ullr, platConfig, infc);
+    public InmobiC2SVideoAdapter(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
 

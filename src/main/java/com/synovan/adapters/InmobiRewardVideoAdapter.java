@@ -25,9 +25,9 @@ public class InmobiRewardVideoAdapter extends AbstractVideoAdAdapter {
     private boolean isShow = false;
     public static final int ADPLAT_ID = 106;
 
-    public InmobiRewardVideoAdapter(Context context, AdPlatConfig2 adPlatConfig,
-                                 AdPlatConfig adPlatConfig2, VideoAdListener adListener) {
-        super(context, adPlatConfig, adPlatConfig2, adListener);
+    public InmobiRewardVideoAdapter(Context context, AdPlatConfig2 adzConfig,
+                                 AdPlatConfig adPlatConfig, VideoAdListener adListener) {
+        super(context, adzConfig, adPlatConfig, adListener);
     }
 
     @Override

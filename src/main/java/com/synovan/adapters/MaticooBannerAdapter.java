@@ -25,8 +25,8 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
     public static final int ADPLAT_ID = 258;
     private static final String TAG = "------ZMaticoo Banner ";
 
-	public MaticooBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adPlatConfig, AdPlatConfig adPlatformListener, AdLoadCallback iAdAdapterListener) {
-		super(viewGroup, context,adPlatConfig, adPlatformListener, iAdAdapterListener);
+	public MaticooBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+		super(viewGroup, context,adzConfig, adPlatConfig, listener);
 	}
 
     @Override

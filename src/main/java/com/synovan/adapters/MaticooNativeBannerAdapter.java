@@ -43,9 +43,9 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
     private NativeBannerView cacheBannerView;
     private NativeAd mNativeAd;
 
-    public MaticooNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adapterParams,
-                                      AdPlatConfig adPlatformListener, AdLoadCallback adLoadCallback) {
-        super(viewGroup, context, adapterParams, adPlatformListener, adLoadCallback);
+    public MaticooNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
+                                      AdPlatConfig adPlatConfig, AdLoadCallback adLoadCallback) {
+        super(viewGroup, context, adzConfig, adPlatConfig, adLoadCallback);
     }
 
     /**

@@ -32,8 +32,8 @@ public class MaticooRewardedVideo extends AbstractVideoAdAdapter {
     private String placementId;
     private String requestId;
 
-    public MaticooRewardedVideo(Context context, AdPlatConfig2 requestParams, AdPlatConfig listener, VideoAdListener callback) {
-        super(context, requestParams, listener, callback);
+    public MaticooRewardedVideo(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener callback) {
+        super(context, adzConfig, adPlatConfig, callback);
     }
 
     private RewardedVideoListener mRewardedVideoListener = new RewardedVideoListener() {

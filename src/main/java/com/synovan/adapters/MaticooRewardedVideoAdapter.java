@@ -23,8 +23,8 @@ public class MaticooRewardedVideoAdapter extends AbstractVideoAdAdapter {
     private final static String TAG = "------ZMaticoo Video ";
     private String mPid;
 
-    public MaticooRewardedVideoAdapter(Context context, AdPlatConfig2 adRequestParams, AdPlatConfig platformListener, VideoAdListener baseAdListener) {
-        super(context, adRequestParams, platformListener, baseAdListener);
+    public MaticooRewardedVideoAdapter(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener baseAdListener) {
+        super(context, adzConfig, adPlatConfig, baseAdListener);
     }
     private void loadVideo(){
         log("loadVideo ");

@@ -38,9 +38,9 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
     private String requestId;
     private BidResult resultBidder;
 
-    public MaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adapterParams,
-                               AdPlatConfig adPlatformListener, AdLoadCallback adLoadCallback) {
-        super(viewGroup, context, adapterParams, adPlatformListener, adLoadCallback);
+    public MaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
+                               AdPlatConfig adPlatConfig, AdLoadCallback adLoadCallback) {
+        super(viewGroup, context, adzConfig, adPlatConfig, adLoadCallback);
 
     }
 

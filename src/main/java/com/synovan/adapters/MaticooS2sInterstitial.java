@@ -27,8 +27,8 @@ public class MaticooS2sInterstitial extends InterstitialAdapter {
 
     private static final String TAG = "------ZMaticoo S2S Interstitial ";
 
-    public MaticooS2sInterstitial(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatformListener, AdEventListener adCallback) {
-        super(context, adConfigBean, adPlatformListener, adCallback);
+    public MaticooS2sInterstitial(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adConfigBean, adPlatConfig, adCallback);
     }
 
     private void log(String str) {

@@ -100,10 +100,10 @@ public class MintegralBannerAdapter extends BaseAdAdapter {
     }
 
     public MintegralBannerAdapter(ViewGroup viewGroup, Context context,
-                                  AdBannerConfig adPlatConfig,
-                                  AdPlatConfig adPlatformListener,
-                                  AdLoadCallback iAdAdapterListener) {
-        super(viewGroup, context, adPlatConfig, adPlatformListener, iAdAdapterListener);
+                                  AdBannerConfig adzConfig,
+                                  AdPlatConfig adPlatConfig,
+                                  AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
 
     }
 

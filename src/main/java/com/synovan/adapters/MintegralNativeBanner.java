@@ -48,8 +48,8 @@ public class MintegralNativeBanner extends BaseAdAdapter {
     private NativeAdView2 mNativeBannerView;
 
 
-    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback adapterParams) {
-        super(viewGroup, context, adzConfig, adPlatConfig, adapterParams);
+    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
 

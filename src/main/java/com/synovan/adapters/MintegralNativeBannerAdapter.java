@@ -42,9 +42,9 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
     private static final int ONLINE_CONFIG_UNITID = 2;
     private static final int ONLINE_CONFIG_SIZE = 3;
 
-    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adRequestParams,
-                                        AdPlatConfig adPlatformListener, AdLoadCallback callback) {
-        super(viewGroup, context, adRequestParams, adPlatformListener, callback);
+    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
+                                        AdPlatConfig adPlatConfig, AdLoadCallback callback) {
+        super(viewGroup, context, adzConfig, adPlatConfig, callback);
     }
 
     private void log(String msg) {

@@ -25,8 +25,8 @@ public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
     private MBNewInterstitialHandler interHandler = null;
     private String mPid;
 
-    public MintegralNewInterstitialAdapter(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatformListener, AdEventListener adCallback) {
-        super(context, adConfigBean, adPlatformListener, adCallback);
+    public MintegralNewInterstitialAdapter(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adConfigBean, adPlatConfig, adCallback);
     }
 
     private void log(String msg) {

@@ -35,9 +35,9 @@ public class MintegralRewardAdapter extends AbstractVideoAdAdapter {
     private String mUnitid;
     private String mAppid;
 
-    public MintegralRewardAdapter(Context context, AdPlatConfig2 adRequestParams,
-                                  AdPlatConfig adPlatformListener, VideoAdListener loaderCallback) {
-        super(context, adRequestParams, adPlatformListener, loaderCallback);
+    public MintegralRewardAdapter(Context context, AdPlatConfig2 adzConfig,
+                                  AdPlatConfig adPlatConfig, VideoAdListener loaderCallback) {
+        super(context, adzConfig, adPlatConfig, loaderCallback);
     }
 
     private void log(String log) {

@@ -25,8 +25,8 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
     private static String TAG = ADPLAT_ID +  "------Mintegral Video ";
     private String mPid;
 
-    public MintegralRewardVideoAdapter(Context ctx, AdPlatConfig2 adPlatConfig, AdPlatConfig adPlatConfig2, VideoAdListener adListener) {
-        super(ctx, adPlatConfig, adPlatConfig2, adListener);
+    public MintegralRewardVideoAdapter(Context ctx, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener adListener) {
+        super(ctx, adzConfig, adPlatConfig, adListener);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class UnityAdsAdapter extends com.ads.adapters.AbstractVideoAdAdapter {
     private String placementId = null;
 
 
-    public UnityAdsAdapter(Context context, config.AdPlatConfig2 adplatConfig, config.AdPlatConfig platformListener, ad.video.listener.VideoAdListener callback) {
-        super(context, adplatConfig, platformListener, callback);
+    public UnityAdsAdapter(Context context, config.AdPlatConfig2 adzConfig, config.AdPlatConfig adPlatConfig, ad.video.listener.VideoAdListener callback) {
+        super(context, adzConfig, adPlatConfig, callback);
     }
 
 

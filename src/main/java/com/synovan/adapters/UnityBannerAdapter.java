@@ -23,8 +23,8 @@ public class UnityBannerAdapter extends BaseAdAdapter {
     private boolean mClickReported = false;
 
 
-    public UnityBannerAdapter(ViewGroup viewGroup, Context ctx, AdBannerConfig adAdapterParams, AdPlatConfig adPlatformListener, AdLoadCallback adParams) {
-        super(viewGroup, ctx, adAdapterParams, adPlatformListener, adParams);
+    public UnityBannerAdapter(ViewGroup viewGroup, Context ctx, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, ctx, adzConfig, adPlatConfig, listener);
     }
 
     @Override

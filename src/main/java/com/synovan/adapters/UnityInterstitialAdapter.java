@@ -20,8 +20,8 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
     public final static int ADPLAT_ID = 642;
     private boolean adLoaded = false;
     private String placementId = null;
-    public UnityInterstitialAdapter(Context context, AdConfigBean castOrderBean, AdPlatConfig platformListener, AdEventListener adCallback) {
-        super(context, castOrderBean, platformListener, adCallback);
+    public UnityInterstitialAdapter(Context context, AdConfigBean adzConfig, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adzConfig, adPlatConfig, adCallback);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class UnityInterstitialVideoAdapter extends AbstractVideoAdAdapter {
     private String placementId = null;
     private volatile boolean canReportVideoComplete = false;
 
-    public UnityInterstitialVideoAdapter(Context context, AdPlatConfig2 adRequestParams,
-                                         AdPlatConfig adPlatformListener, VideoAdListener adLoaderCallback) {
-        super(context, adRequestParams, adPlatformListener, adLoaderCallback);
+    public UnityInterstitialVideoAdapter(Context context, AdPlatConfig2 adzConfig,
+                                         AdPlatConfig adPlatConfig, VideoAdListener adLoaderCallback) {
+        super(context, adzConfig, adPlatConfig, adLoaderCallback);
     }
 
     private void log(String msg) {

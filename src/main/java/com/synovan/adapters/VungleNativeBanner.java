@@ -40,8 +40,8 @@ public class VungleNativeBanner extends BaseAdAdapter {
     private NativeAd mNativeAd;
 
 
-    public VungleNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback adapterParams) {
-        super(viewGroup, context, adzConfig, adPlatConfig, adapterParams);
+    public VungleNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
 

@@ -110,8 +110,8 @@ public class VungleS2SNativeBannerAdapter extends BaseAdAdapter {
     };
 
     public VungleS2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig bannerConfig,
-                                        AdPlatConfig adPlatConfig, AdLoadCallback bannerParams) {
-        super(viewGroup,context, bannerConfig, adPlatConfig, bannerParams);
+                                        AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup,context, bannerConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {

@@ -18,8 +18,8 @@ public class ZMaticooInterstitialAdapter extends InterstitialAdapter {
 
     private String mPid;
 
-    public ZMaticooInterstitialAdapter(Context context, AdConfigBean liInterstitial, AdPlatConfig adPlatConfig, AdEventListener adListener) {
-        super(context, liInterstitial, adPlatConfig, adListener);
+    public ZMaticooInterstitialAdapter(Context context, AdConfigBean adzConfig, AdPlatConfig adPlatConfig, AdEventListener adListener) {
+        super(context, adzConfig, adPlatConfig, adListener);
     }
 
     @Override
