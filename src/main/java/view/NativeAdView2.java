@@ -27,7 +27,7 @@ public class NativeAdView2 extends NativeBannerView {
         });
     }
 
-    public void collasp() {
+    public void collapse() {
         if (descView != null) {
             descView.setVisibility(View.GONE);
         }

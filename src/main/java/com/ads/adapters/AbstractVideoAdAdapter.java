@@ -78,7 +78,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
 
     }
 
-    private boolean canReaVideo() {
+    private boolean canReqVideo() {
         return ReqLimitManager.getInstance().canReqMaxNum(adPlatConfig, 4);
     }
 
@@ -94,7 +94,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    startloadVideo();
+                    startLoadVideo();
                 }
             });
         }
@@ -126,7 +126,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             mState = STATE_SUCCESS;
             mHandler.removeCallbacks(TimeDownRunnable);
             if (isCacheRequest()) {
-                reportRequestAdScucess();
+                reportRequestAdSuccess();
             }
             this.setNumCount(1);
             if (this.coreListener != null) {
@@ -265,7 +265,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
 
     @Override
     public boolean handle(int msgType) {
-        this.startloadVideo();
+        this.startLoadVideo();
         return false;
     }
 
@@ -303,7 +303,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    startloadVideo();
+                    startLoadVideo();
                 }
             });
         }
@@ -414,7 +414,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
         setNumCount(2);
     }
 
-    public void startloadVideo() {
+    public void startLoadVideo() {
 
         // Each early return below leaves mState at STATE_FAIL without calling the listener or
         // recording a failure time.
@@ -446,7 +446,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             }
         }
 
-        if (!canReaVideo()) {
+        if (!canReqVideo()) {
             this.mState = STATE_FAIL;
             return;
         }
@@ -487,7 +487,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
 
     @Override
     public void stopLoad() {
-        // After this, startloadVideo always fails immediately. Clearing the handler also drops
+        // After this, startLoadVideo always fails immediately. Clearing the handler also drops
         // pending delayed results and the timeout, so no further callbacks arrive.
         mStopLoad = true;
         mHandler.removeCallbacksAndMessages(null);

@@ -211,7 +211,7 @@ public abstract class AdAdapterCore {
         report("request");
     }
 
-    public void reportRequestAdScucess() {
+    public void reportRequestAdSuccess() {
         report("request_success");
     }
 

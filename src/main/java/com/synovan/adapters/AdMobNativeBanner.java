@@ -131,7 +131,7 @@ public class AdMobNativeBanner extends BaseAdAdapter {
     }
 
     @Override
-    public int getCostomSkipOutTime() {
+    public int getCustomSkipOutTime() {
         // Value is in milliseconds: 10 * 1000 = 10000, i.e. ten seconds.
         return 10 * 1000;//10秒以后才会超时
     }

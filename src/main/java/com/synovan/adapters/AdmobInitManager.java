@@ -40,7 +40,7 @@ public class AdmobInitManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(Context context) {
+    public void initPlatformSDK(Context context) {
         // MobileAds is initialized only once; later calls report success directly
         if (ConfigManager.getInstance().getBoolean("admobInit", false)) {
             OnInitSuccess("");

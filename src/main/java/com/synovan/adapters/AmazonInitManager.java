@@ -27,13 +27,13 @@ public class AmazonInitManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(Context ctx) {
+    public void initPlatformSDK(Context ctx) {
         try {
             AdRegistration.getInstance(FIRSTID, ctx);
             OnInitSuccess("");
         } catch (IllegalArgumentException e) {
             initErrorMsg = e.getMessage();
-            OnInitFaile(initErrorMsg);
+            OnInitFail(initErrorMsg);
         }
     }
 }

@@ -211,7 +211,7 @@ public class AppLovinManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(final Context ctx) {
+    public void initPlatformSDK(final Context ctx) {
         getApplovinSdk(ctx);
         final long startTime = System.currentTimeMillis();
         reportInitEvent("start", 0);

@@ -39,7 +39,7 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
     @Override
     public boolean handle(int msgType) {
         mState = STATE_REQUEST;
-        handler.postDelayed(timeOut, getCostomSkipOutTime());
+        handler.postDelayed(timeOut, getCustomSkipOutTime());
         if (!startRequestAd()) {
             handler.removeCallbacks(timeOut);
             mState = STATE_FAIL;
@@ -53,7 +53,7 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
     }
 
     /** The request's time-out, in ms. */
-    public int getCostomSkipOutTime() {
+    public int getCustomSkipOutTime() {
         return getReqOutTime();
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseAdAdapter extends AdAdapterCore {
         }
         handler.removeCallbacks(timeOut);
         mState = STATE_SUCCESS;
-        reportRequestAdScucess();
+        reportRequestAdSuccess();
         setNumCount(1);
         if (coreListener != null) {
             coreListener.onReceiveAdSuccess(this);

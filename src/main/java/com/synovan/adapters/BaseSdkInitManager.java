@@ -9,7 +9,7 @@ import utils.LogUtil;
 
 /**
  * The start of one ad network SDK, made once: initSDK keeps the first id (the network's app id)
- * and the second, when it is given as "first,second,...", and starts it through initPlatforSDK; the listeners given meanwhile hear its result. A failed
+ * and the second, when it is given as "first,second,...", and starts it through initPlatformSDK; the listeners given meanwhile hear its result. A failed
  * start may be tried again.
  */
 public abstract class BaseSdkInitManager {
@@ -21,7 +21,7 @@ public abstract class BaseSdkInitManager {
     private boolean initializing;
     private final List<SdkInitListener> listeners = new ArrayList<>();
 
-    public abstract void initPlatforSDK(Context context);
+    public abstract void initPlatformSDK(Context context);
 
     public void updatePrivacyStates() {
     }
@@ -48,7 +48,7 @@ public abstract class BaseSdkInitManager {
         FIRSTID = ids[0];
         SECONDID = ids.length > 1 ? ids[1] : "";
         log("initSDK " + firstId);
-        initPlatforSDK(context);
+        initPlatformSDK(context);
     }
 
     public void OnInitSuccess(Object result) {
@@ -60,7 +60,7 @@ public abstract class BaseSdkInitManager {
         }
     }
 
-    public void OnInitFaile(String error) {
+    public void OnInitFail(String error) {
         log("init failed: " + error);
         initializing = false;
         for (SdkInitListener listener : takeListeners()) {

@@ -72,7 +72,7 @@ public abstract class BaseSplashAdapter extends AdAdapterCore {
     @Override
     public void notifyRequestAdSuccess() {
         if (answered(STATE_SUCCESS)) {
-            reportRequestAdScucess();
+            reportRequestAdSuccess();
             setNumCount(1);
             coreListener.onReceiveAdSuccess(this);
         }

@@ -56,7 +56,7 @@ public class FacebookInitManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(Context context) {
+    public void initPlatformSDK(Context context) {
         // The mediation service name is set only when configured, and before init starts.
         if(!TextUtils.isEmpty(mediationService)){
             AdSettings.setMediationService(mediationService);
@@ -73,7 +73,7 @@ public class FacebookInitManager extends BaseSdkInitManager {
                                 getFaceBookToken(context);
                             }
                         } else {
-                            OnInitFaile("");
+                            OnInitFail("");
                         }
                     }
                 }).withPlacementIds(idList)
@@ -110,7 +110,7 @@ public class FacebookInitManager extends BaseSdkInitManager {
     }
 
     /**
-     * Replaces the whole list. It must be set before initPlatforSDK to reach init.
+     * Replaces the whole list. It must be set before initPlatformSDK to reach init.
      */
     public void setidList(List<String> listID){
         idList = listID;

@@ -19,13 +19,13 @@ public class InmobiSdkManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(Context ctx) {
+    public void initPlatformSDK(Context ctx) {
         InMobiSdk.init(ctx, FIRSTID, error -> {
             if (error == null) {
                 OnInitSuccess("");
             } else {
                 initErrorMsg = error.getMessage();
-                OnInitFaile(initErrorMsg);
+                OnInitFail(initErrorMsg);
             }
         });
     }

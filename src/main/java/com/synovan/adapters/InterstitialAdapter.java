@@ -292,7 +292,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
             coreListener.onReceiveAdSuccess(this);
         }
         if (isCacheRequest() || isBidding()) {
-            reportRequestAdScucess();
+            reportRequestAdSuccess();
         }
         canReportShow = true;
         if (getBiddingType() == AdsBidType.WTF) {

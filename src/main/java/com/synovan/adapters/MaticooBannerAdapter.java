@@ -70,7 +70,7 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
             MaticooInitManager.getInstance().initSDK(ctx, appKey,null);
             return false;
         }
-        lodeBanner(appId);
+        loadBanner(appId);
         return true;
     }
 
@@ -159,7 +159,7 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
      * Auto refresh is off, so each banner comes from one explicit request. A new load replaces
      * mBannerAd.
      */
-    private void lodeBanner(String codeId) {
+    private void loadBanner(String codeId) {
         BannerAdOptions request = new BannerAdOptions.Builder(codeId)
                 .setAutoRefresh(false)
                 .build();

@@ -51,7 +51,7 @@ public class MaticooInitManager extends BaseSdkInitManager {
 	}
 
 	@Override
-	public void initPlatforSDK(Context ctx) {
+	public void initPlatformSDK(Context ctx) {
 		InitConfiguration configuration = new InitConfiguration.Builder()
 				.appKey(FIRSTID)
 				.logEnable(false)
@@ -80,13 +80,13 @@ public class MaticooInitManager extends BaseSdkInitManager {
 
 					@Override
 					public void onError(InternalError error) {
-						OnInitFaile(String.valueOf(error));
+						OnInitFail(String.valueOf(error));
 					}
 				});
 				// Returns so the failure report below runs only when no usable activity was found.
 				return;
 			}
 		}
-		OnInitFaile("");
+		OnInitFail("");
 	}
 }

@@ -52,7 +52,7 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
      * The requested ad size 100x56 matches the 100dp wide, 56dp high media view set in
      * renderBannerView, so change them together.
      */
-    private void lodeBanner(String placeId){
+    private void loadBanner(String placeId){
         //广告加载选项
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setAdSize(new AdSize(100, 56))
@@ -221,7 +221,7 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
         }else{
             isRequest = true;
 
-            lodeBanner(placementId);
+            loadBanner(placementId);
         }
 
         return isRequest;

@@ -121,12 +121,12 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
 
         log("startRequestAd ");
 
-        lodeBanner(placementId);
+        loadBanner(placementId);
 
         return true;
     }
 
-    private void lodeBanner(String placeId){
+    private void loadBanner(String placeId){
         // Auto refresh is off, so the banner changes only when a new request is made.
         BannerAdOptions adOptions = new BannerAdOptions.Builder(placeId)
                 .setAutoRefresh(false) //是否自动刷新

@@ -69,15 +69,15 @@ public class MintegralInitManager extends BaseSdkInitManager {
 
             @Override
             public void onInitFail(String msg) {
-                // Kept before OnInitFaile so listeners notified by it can read the message.
+                // Kept before OnInitFail so listeners notified by it can read the message.
                 initErrorMsg = msg;
-                OnInitFaile(msg);
+                OnInitFail(msg);
             }
         });
     }
 
     @Override
-    public void initPlatforSDK(Context ctx) {
+    public void initPlatformSDK(Context ctx) {
         // initMtgSDK always runs on the main thread: directly when already there, otherwise posted
         // to the main looper and run later.
         if(Looper.myLooper() == Looper.getMainLooper()){

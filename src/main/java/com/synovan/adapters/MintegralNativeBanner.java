@@ -244,7 +244,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
             notifyClickAd();
             if (mNativeBannerView != null) {
                 // After a click the banner view is collapsed.
-                mNativeBannerView.collasp();
+                mNativeBannerView.collapse();
             }
         }
 

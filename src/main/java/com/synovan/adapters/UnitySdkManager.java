@@ -47,7 +47,7 @@ public class UnitySdkManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(final Context activity) {
+    public void initPlatformSDK(final Context activity) {
 
         // 获取是否为 EEA （欧洲经济区）地区
         boolean isLocationEEA = ConsentHelper.getInstance().isLocationEea(activity);
@@ -79,7 +79,7 @@ public class UnitySdkManager extends BaseSdkInitManager {
                 initErrorMsg = s;
                 mError = unityAdsInitializationError;
                 mMessage = s;
-                OnInitFaile(s);
+                OnInitFail(s);
             }
         });
     }

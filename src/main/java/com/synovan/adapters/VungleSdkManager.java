@@ -21,7 +21,7 @@ public class VungleSdkManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(Context ctx) {
+    public void initPlatformSDK(Context ctx) {
         VungleAds.init(ctx, FIRSTID, new InitializationListener() {
             @Override
             public void onSuccess() {
@@ -31,7 +31,7 @@ public class VungleSdkManager extends BaseSdkInitManager {
             @Override
             public void onError(VungleError error) {
                 initErrorMsg = error.getErrorMessage();
-                OnInitFaile(initErrorMsg);
+                OnInitFail(initErrorMsg);
             }
         });
     }
