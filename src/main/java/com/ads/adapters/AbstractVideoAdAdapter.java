@@ -391,9 +391,9 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
     /**
      * 视频广告开始播放
      */
-    public void notifyVideoStarted(String lableValue, int priority) {
+    public void notifyVideoStarted(String labelValue, int priority) {
         LogUtil.LogD(getClass().getSimpleName() + " notifyVideoStarted");
-        this.reportShowAd(lableValue, priority);
+        this.reportShowAd(labelValue, priority);
         this.setNumCount(2);
         if (this.coreListener != null) {
             this.coreListener.onVideoStarted(AbstractVideoAdAdapter.this);

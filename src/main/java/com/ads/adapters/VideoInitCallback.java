@@ -6,16 +6,16 @@ class VideoInitCallback implements MintegralSdkManager.MintegralInitListener {
     /**
      * The pending load task; its adapter and unit id are reused once the SDK reports ready.
      */
-    final VideoLoadRunnable l;
+    final VideoLoadRunnable loader;
 
-    VideoInitCallback(VideoLoadRunnable l) {
-        this.l = l;
+    VideoInitCallback(VideoLoadRunnable loader) {
+        this.loader = loader;
     }
 
     @Override
     public void onInitSucceed() {
         // 初始化成功之后需要调用新建
-        l.adapter.loadVideo(l.unitid);
+        loader.adapter.loadVideo(loader.unitid);
     }
 
 }

@@ -65,7 +65,7 @@ public class AdMobNativeBanner extends BaseAdAdapter {
             // Loading starts only once init succeeds; an init failure fails the request.
             AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener(){
                 @Override
-                public void onInitSucceed(Object unitObj) {
+                public void onInitSucceed(Object result) {
                     AdLoader.Builder builder = new AdLoader.Builder(ctx, mPid);
                     builder.forNativeAd(nativeAdLoadedListener)
                             .withAdListener(adListener)
@@ -80,8 +80,8 @@ public class AdMobNativeBanner extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onInitFail(Object unitObj) {
-                    notifyRequestAdFail("init fail " + unitObj);
+                public void onInitFail(Object error) {
+                    notifyRequestAdFail("init fail " + error);
                 }
             });
             // True means the request was started, not that an ad loaded; the result arrives later

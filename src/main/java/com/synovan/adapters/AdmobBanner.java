@@ -100,9 +100,9 @@ public class AdmobBanner extends BaseAdAdapter {
     public boolean startRequestAd() {
         isloaded = false;
         isShowed = false;
-        String[] adid_frist = adPlatConfig.adIdVals.split(",");
-        if (adid_frist.length < 1) return false;
-        mPid = adid_frist[0];
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 1) return false;
+        mPid = adIds[0];
         log("pid : " + mPid);
         if (TextUtils.isEmpty(mPid))
             return false;
@@ -289,13 +289,13 @@ public class AdmobBanner extends BaseAdAdapter {
      * The parameter is in pixels despite its name: capped at 1536 px, then divided by density,
      * e.g. 1080 px at density 2.75 gives 392 dp.
      */
-    private AdSize getAdSize(int with_dp) {
+    private AdSize getAdSize(int widthPixels) {
         WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        int adWidth = (with_dp > 1536) ? 1536 : with_dp;
+        int adWidth = (widthPixels > 1536) ? 1536 : widthPixels;
         int adWidthDp = (int) (adWidth / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidthDp);
         return adSize;

@@ -35,7 +35,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
 
     private boolean isBack;
     private int mApiId;
-    private String mLocaionId;
+    private String mLocationId;
 
 
 
@@ -132,7 +132,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
                     AdvApiSdkManager.getInstance().initSDK(ctx);
                 }
                 mApiId = apiId;
-                mLocaionId = pId;
+                mLocationId = pId;
                 banner = new AdvApiBannerView(ctx, apiId, appid1, pId, mAdvDelegate);
                 if (banner != null) {
                     banner.setRotate(false);
@@ -163,7 +163,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
                 if (null != loadView) {
                     addAdView(loadView);
                     notifyShowAd();
-                    AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_show, "ban", mApiId, mLocaionId);
+                    AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_show, "ban", mApiId, mLocationId);
                 }
             }
         });
@@ -177,21 +177,21 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRecieveSuccess(View paramView, String s) {
-            log(" 请求成功  paramView : " + paramView);
+        public void onRecieveSuccess(View view, String s) {
+            log(" 请求成功  paramView : " + view);
             if (isBack) {
                 return;
             }
             setCreativeId(s);
             isBack = true;
-            loadView = paramView;
+            loadView = view;
             notifyRequestAdSuccess();
-            AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_success, "ban", mApiId, mLocaionId);
+            AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_success, "ban", mApiId, mLocationId);
         }
 
         @Override
-        public void onRecieveFailed(View paramView, final String paramString) {
-            log(" 请求失败 " + paramString);
+        public void onRecieveFailed(View view, final String error) {
+            log(" 请求失败 " + error);
             if (isBack) {
                 return;
             }
@@ -201,28 +201,28 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notifyRequestAdFail(paramString);
+                    notifyRequestAdFail(error);
                 }
             }, 1000);
         }
 
         @Override
-        public void onDisplayed(View paramView) {
+        public void onDisplayed(View view) {
         }
 
         @Override
-        public void onCompleted(View paramView) {
+        public void onCompleted(View view) {
             log(" onCompleted");
         }
 
         @Override
-        public void onClosedAd(View paramView) {
+        public void onClosedAd(View view) {
             log(" 关闭  ");
             notifyCloseAd();
         }
 
         @Override
-        public void onClicked(View paramView) {
+        public void onClicked(View view) {
             log(" 点击  ");
             notifyClickAd();
         }

@@ -26,7 +26,7 @@ import utils.LogUtil;
  */
 public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
 
-    private InterstitialAdView instertitial;
+    private InterstitialAdView interstitial;
     private String TAG = "AdvApi Video Inters";
     public static final boolean IS_VIDEO_INTERS = true;
     public static final int ADPLAT_ID = 0;
@@ -35,7 +35,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
     private boolean isloaded = false;
 
     private int mApiId;
-    private String mLocaionId;
+    private String mLocationId;
 
     /**
      * the contructor of advsdk video Interstitial
@@ -74,8 +74,8 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
 
     @Override
     public boolean isLoaded() {
-        if(instertitial != null){
-            return instertitial.isLoadAds();
+        if(interstitial != null){
+            return interstitial.isLoadAds();
         }
         return false;
     }
@@ -168,14 +168,14 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
                     if (apiId == 21){
                         AdvApiSdkManager.getInstance().initSDK(ctx);
                     }
-                    // mApiId and mLocaionId are recorded on the UI thread, and later event reports
+                    // mApiId and mLocationId are recorded on the UI thread, and later event reports
                     // for show and success use them.
                     mApiId = apiId;
-                    mLocaionId = pid;
-                    instertitial = new InterstitialAdView(ctx, apiId, appid,pid, mAdvDelegate);
-                    if(instertitial != null){
+                    mLocationId = pid;
+                    interstitial = new InterstitialAdView(ctx, apiId, appid,pid, mAdvDelegate);
+                    if(interstitial != null){
                         // 横竖屏设置
-                        instertitial.setRotate(false);
+                        interstitial.setRotate(false);
                     }
 
                     DisplayMetrics dm = new DisplayMetrics();
@@ -189,12 +189,12 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
                         int width = 0 ;
                         String[] strings = size.split(",");
                         try {
-                            double parseDouble = Double.parseDouble(strings[0]);
-                            if(parseDouble != 0){
+                            double widthDp = Double.parseDouble(strings[0]);
+                            if(widthDp != 0){
                                 // The close button width is given in dp and converted to px with
                                 // rounding. For example, 24 dp at density 2.0 gives (int)(48 +
                                 // 0.5) = 48 px. An unparsable or zero width leaves the width at 0.
-                                width = (int) ((parseDouble * density) + 0.5);
+                                width = (int) ((widthDp * density) + 0.5);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -202,13 +202,13 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
                         }
 
                         log(" width : " + width +"  adPlatConfig.clsbtnPosition : " + adPlatConfig.clsbtnPosition);
-                        if(instertitial != null){
-                            instertitial.setClsBtn(adPlatConfig.clsbtnPosition,width);
+                        if(interstitial != null){
+                            interstitial.setClsBtn(adPlatConfig.clsbtnPosition,width);
                         }
                     }
 
-                    if (instertitial != null) {
-                        instertitial.load();
+                    if (interstitial != null) {
+                        interstitial.load();
                     }
                 }
             });
@@ -224,7 +224,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
      */
     @Override
     public void startShowAd() {
-        if (instertitial != null
+        if (interstitial != null
                 && ctx != null
                 && !((Activity) ctx).isFinishing()) {
 
@@ -234,15 +234,15 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
                 public void run() {
                     // A view that already has a parent is treated as already shown. This stops the
                     // same view being added to the content twice.
-                    if (((ViewGroup)instertitial.getParent()) != null) {
+                    if (((ViewGroup)interstitial.getParent()) != null) {
                         return;
                     }
 
-                    AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_start_show, "itst",mApiId, mLocaionId);
-                    ((Activity) ctx).addContentView(instertitial,new ViewGroup.LayoutParams(
+                    AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_start_show, "itst",mApiId, mLocationId);
+                    ((Activity) ctx).addContentView(interstitial,new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
-                    instertitial.show();
+                    interstitial.show();
                 }
             });
         }
@@ -274,7 +274,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
             isloaded = true;
             setCreativeId(info);
             notifyRequestAdSuccess();
-            AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_success, "itst", mApiId, mLocaionId);
+            AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_success, "itst", mApiId, mLocationId);
 
         }
 
@@ -294,7 +294,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
         public void onDisplayed(View view) {
             log("展示成功  " );
             notifyShowAd();
-            AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_show, "itst", mApiId, mLocaionId);
+            AdEventReporter.getInstance().reportEvent(AdEventReporter.api_ad_adapter_show, "itst", mApiId, mLocationId);
         }
 
         @Override

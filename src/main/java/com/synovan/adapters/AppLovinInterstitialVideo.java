@@ -72,13 +72,13 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
 
         // Only the first comma-separated value is used as the zone id; an empty or leading-comma
         // config gives an empty id and the request is refused.
-        String[] adid_frist = adPlatConfig.adIdVals.split(",");
-        if (adid_frist.length < 1) {
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 1) {
             return false;
         }
-        String mPid = adid_frist[0];
-        log("广告开始 pid : " + mPid);
-        if (TextUtils.isEmpty(mPid)) {
+        String zoneId = adIds[0];
+        log("广告开始 pid : " + zoneId);
+        if (TextUtils.isEmpty(zoneId)) {
             return false;
         }
 
@@ -92,7 +92,7 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
                         return;
                     }
                     log("onInitSucceed");
-                    loadAd(mPid);
+                    loadAd(zoneId);
 
                 }
             }
@@ -105,12 +105,12 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
         return true;
     }
 
-    private void loadAd(String mPid) {
+    private void loadAd(String zoneId) {
         log("loadAd");
         // Reset before each load so that exactly one of adReceived or failedToReceiveAd reaches
         // the listener per request.
         mIsCallBack = false;
-        AppLovinManager.getInstance().addShowListener(mPid, new AppLovinManager.AppLovinShowListener() {
+        AppLovinManager.getInstance().addShowListener(zoneId, new AppLovinManager.AppLovinShowListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
                 log("adClicked:" + appLovinAd.getZoneId());
@@ -138,7 +138,7 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
             }
         });
 
-        AppLovinManager.getInstance().getApplovinSdk(ctx).getAdService().loadNextAdForZoneId(mPid, new AppLovinAdLoadListener() {
+        AppLovinManager.getInstance().getApplovinSdk(ctx).getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
                 // A second load callback for the same request is dropped so success or failure is

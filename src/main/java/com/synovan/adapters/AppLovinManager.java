@@ -105,17 +105,17 @@ public class AppLovinManager extends BaseSdkInitManager {
                 || adId == 145 || adId == 242) {
             if (!TextUtils.isEmpty(adIdVals) && adIdVals.contains(",")) {
                 String[] split = adIdVals.split(",");
-                String appId = split[0];
-                if (!maxAdUnitIds.contains(appId)) {
-                    maxAdUnitIds.add(appId);
+                String adUnitId = split[0];
+                if (!maxAdUnitIds.contains(adUnitId)) {
+                    maxAdUnitIds.add(adUnitId);
                 }
 
                 boolean isSelfCache = adzConfig.customParams.containsKey(CACHE_PARAM_KEY);
                 // Auto-cache is disabled only for platform 760 on video or interstitial zones that
                 // set the max_self_cache custom parameter.
                 if (adId == 760 && isSelfCache && (adzConfig.adzType == AdsConfigLoader.ADS_TYPE_VIDEO || adzConfig.adzType == AdsConfigLoader.ADS_TYPE_INTERS)) {
-                    if (!disableUnitIds.contains(appId)) {
-                        disableUnitIds.add(appId);
+                    if (!disableUnitIds.contains(adUnitId)) {
+                        disableUnitIds.add(adUnitId);
                     }
                 }
             }
@@ -177,10 +177,10 @@ public class AppLovinManager extends BaseSdkInitManager {
             interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
                 @Override
                 public void adClicked(AppLovinAd appLovinAd) {
-                    String s = appLovinAd.getZoneId();
-                    log("adClicked s : " + s);
-                    if (mShowIntersMap.containsKey(s) && mShowIntersMap.get(s) != null) {
-                        mShowIntersMap.get(s).adClicked(appLovinAd);
+                    String zoneId = appLovinAd.getZoneId();
+                    log("adClicked s : " + zoneId);
+                    if (mShowIntersMap.containsKey(zoneId) && mShowIntersMap.get(zoneId) != null) {
+                        mShowIntersMap.get(zoneId).adClicked(appLovinAd);
                     }
                 }
             });
@@ -189,19 +189,19 @@ public class AppLovinManager extends BaseSdkInitManager {
 
                 @Override
                 public void adDisplayed(AppLovinAd appLovinAd) {
-                    String s = appLovinAd.getZoneId();
-                    log("adDisplayed s : " + s);
-                    if (mShowIntersMap.containsKey(s) && mShowIntersMap.get(s) != null) {
-                        mShowIntersMap.get(s).adDisplayed(appLovinAd);
+                    String zoneId = appLovinAd.getZoneId();
+                    log("adDisplayed s : " + zoneId);
+                    if (mShowIntersMap.containsKey(zoneId) && mShowIntersMap.get(zoneId) != null) {
+                        mShowIntersMap.get(zoneId).adDisplayed(appLovinAd);
                     }
                 }
 
                 @Override
                 public void adHidden(AppLovinAd appLovinAd) {
-                    String s = appLovinAd.getZoneId();
-                    log("adHidden s : " + s);
-                    if (mShowIntersMap.containsKey(s) && mShowIntersMap.get(s) != null) {
-                        mShowIntersMap.get(s).adHidden(appLovinAd);
+                    String zoneId = appLovinAd.getZoneId();
+                    log("adHidden s : " + zoneId);
+                    if (mShowIntersMap.containsKey(zoneId) && mShowIntersMap.get(zoneId) != null) {
+                        mShowIntersMap.get(zoneId).adHidden(appLovinAd);
                     }
                 }
             });

@@ -69,7 +69,7 @@ public class InmobiC2SVideoAdapter extends AbstractVideoAdAdapter {
             return null;
         }
         // The placement id must be numeric; anything else throws NumberFormatException here.
-        final Long mPid = Long.parseLong(ids[1]);
+        final Long placementId = Long.parseLong(ids[1]);
         if (!InmobiSdkManager.getInstance().isInit()) {
             InmobiSdkManager.getInstance().initSDK(ctx, ids[0], null);
             // If InMobi is not initialised yet, init is started and this round returns no bid
@@ -79,7 +79,7 @@ public class InmobiC2SVideoAdapter extends AbstractVideoAdAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mVideoAd = new InMobiInterstitial(ctx, mPid, new InterstitialAdEventListener() {
+                mVideoAd = new InMobiInterstitial(ctx, placementId, new InterstitialAdEventListener() {
                     @Override
                     public void onAdLoadSucceeded(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
                         log(" onAdLoadSucceeded ");

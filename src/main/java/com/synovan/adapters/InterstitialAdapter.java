@@ -306,8 +306,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
         // Holds results until at least 500 ms after the request starts. An answer at 120 ms waits
         // another 500 ms; the delay is a fixed 500, not the remainder. An answer at 600 ms is
         // posted with no delay.
-        long detalTime = System.currentTimeMillis() - mFirstRequestTime;
-        long delayTime = detalTime >= 500 ? 0 : 500;
+        long deltaTime = System.currentTimeMillis() - mFirstRequestTime;
+        long delayTime = deltaTime >= 500 ? 0 : 500;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -362,8 +362,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
 
 
     @Override
-    public void notifyShowAdError(int errCode, String errMag) {
-        reportShowAdError(errCode, errMag);
+    public void notifyShowAdError(int errCode, String errMsg) {
+        reportShowAdError(errCode, errMsg);
     }
 
     @Override
@@ -423,8 +423,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
 
     @Override
     public void notifyRequestAdFail(final String errorText) {
-        long detalTime = System.currentTimeMillis() - mFirstRequestTime;
-        long delayTime = detalTime >= 500 ? 0 : 500;
+        long deltaTime = System.currentTimeMillis() - mFirstRequestTime;
+        long delayTime = deltaTime >= 500 ? 0 : 500;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -63,14 +63,14 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
         }
 
         String appKey = adIds[0];
-        String appId = adIds[1];
+        String adUnitId = adIds[1];
         // If the SDK is not ready yet, this call only starts initialisation and reports false. A
         // later call performs the load.
         if (!MaticooInitManager.getInstance().isInit()) {
             MaticooInitManager.getInstance().initSDK(ctx, appKey,null);
             return false;
         }
-        loadBanner(appId);
+        loadBanner(adUnitId);
         return true;
     }
 

@@ -95,8 +95,8 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double myPrice, String winnerName, Map<String, Object> extMrp) {
-        super.receiveBidResult(isWinner, myPrice, winnerName, extMrp);
+    public void receiveBidResult(boolean isWinner, double myPrice, String winnerName, Map<String, Object> ext) {
+        super.receiveBidResult(isWinner, myPrice, winnerName, ext);
 
         // Win or loss notice is sent only when a bid result exists, since nurl and lurl come from
         // it.

@@ -83,8 +83,8 @@ public class MaticooS2sInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWin, double outPrice, String lossId, Map<String, Object> lossPrice) {
-        super.receiveBidResult(isWin, outPrice, lossId, lossPrice);
+    public void receiveBidResult(boolean isWin, double outPrice, String lossId, Map<String, Object> extra) {
+        super.receiveBidResult(isWin, outPrice, lossId, extra);
         // Without a bid result there are no win or loss URLs, so the notice is skipped.
         if (resultBidder == null) {
             return;

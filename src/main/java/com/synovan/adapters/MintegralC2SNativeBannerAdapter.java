@@ -41,7 +41,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
 
     private MBBidNativeHandler mMBNativeHandler;
     public String mUnitid;
-    private BidResponsed responsed;
+    private BidResponsed bidResponse;
     private Campaign campaign = null;
     private NativeAdView2 mNativeBannerView;
     private NativeAdView2 cacheNativeBannerView = null;
@@ -143,7 +143,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
                         ecpmPrice = ecpmPrice / 1000; // 得到最终的价格
                         // Kept only for a usable priced bid; startRequestAd and receiveBidResult
                         // both depend on it.
-                        responsed = bidResponsed;
+                        bidResponse = bidResponsed;
                         notifyBidPrice(ecpmPrice);
                     } else {
                         notifyBidPrice(0);
@@ -163,15 +163,15 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
     public void receiveBidResult(boolean isWin, double secondPrice, String lossReason, Map<String, Object> extra) {
         super.receiveBidResult(isWin, secondPrice, lossReason, extra);
         // With no successful bid there is no token, so no win or loss notice is sent.
-        if (responsed == null) {
+        if (bidResponse == null) {
             return;
         }
         if (isWin) {
-            responsed.sendWinNotice(ctx);
+            bidResponse.sendWinNotice(ctx);
         } else {
             // Every loss is reported to the network as "price not highest", whatever lossReason
             // says.
-            responsed.sendLossNotice(ctx, BidLossCode.bidPriceNotHighest());
+            bidResponse.sendLossNotice(ctx, BidLossCode.bidPriceNotHighest());
         }
     }
     @Override
@@ -210,8 +210,8 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
                 mMBNativeHandler.setAdListener(mNativeAdListener);
                 // Without a stored bid response nothing is loaded, and no success or failure
                 // callback follows.
-                if((mMBNativeHandler!=null) && (responsed!=null)){
-                    mMBNativeHandler.bidLoad(responsed.getBidToken());
+                if((mMBNativeHandler!=null) && (bidResponse!=null)){
+                    mMBNativeHandler.bidLoad(bidResponse.getBidToken());
                 }
             }
         });
@@ -298,10 +298,10 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
                             //合成自定义模板
                             MBAdChoice mbAdChoice = new MBAdChoice(ctx);
                             mbAdChoice.setCampaign(campaign);
-                            NativeAdViewBuilder builder2 = new NativeAdViewBuilder();
+                            NativeAdViewBuilder builder = new NativeAdViewBuilder();
                             // Builds the self-rendered layout; the ad-choice view is added so the
                             // network's disclosure icon appears with the ad.
-                            mNativeBannerView = builder2.setRenderType(0)
+                            mNativeBannerView = builder.setRenderType(0)
                                     .setNativeAdLayout(new RelativeLayout(ctx))
                                     .setTitle(title)
                                     .setMediaUrl(campaign.getImageUrl())

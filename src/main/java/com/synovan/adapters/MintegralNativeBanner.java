@@ -195,10 +195,10 @@ public class MintegralNativeBanner extends BaseAdAdapter {
                 btnText = "look over now";
             }
 
-            MBAdChoice mbAdoptionsView = new MBAdChoice(ctx); //ad choice
+            MBAdChoice adChoiceView = new MBAdChoice(ctx); //ad choice
 
 
-            mbAdoptionsView.setCampaign(campaign);
+            adChoiceView.setCampaign(campaign);
             // Checked again because building the ad choice view takes time and the timeout or
             // finish may happen in between.
             if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
@@ -207,7 +207,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
             NativeAdView2.NativeAdViewBuilder builder = new NativeAdView2.NativeAdViewBuilder();
             mNativeBannerView = builder.setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx)).setTitle(title).setMediaUrl(campaign.getImageUrl())
-                    .setDesc(subtitle).setCtaText(btnText).setAdOptionsView(mbAdoptionsView)
+                    .setDesc(subtitle).setCtaText(btnText).setAdOptionsView(adChoiceView)
                     .setBannerType(((AdBannerConfig) adzConfig).bannerType)
                     .build(ctx);
             mNativeBannerView.render(new NativeAdView2.NativeBannerRenderListener() {
@@ -218,7 +218,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onRenderSuccess(NativeAdView2 NativeAdView) {
+                public void onRenderSuccess(NativeAdView2 nativeAdView) {
                     log("onRenderSuccess");
                     notifyRequestAdSuccess();
                     // isLoaded turns true only after rendering succeeds, not when the campaign

@@ -158,8 +158,8 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onAdLoadError(String ErrorMsg) {
-            log("onAdLoadError: " + ErrorMsg);
+        public void onAdLoadError(String errorMsg) {
+            log("onAdLoadError: " + errorMsg);
             notifyRequestAdFail("onAdLoadError");
         }
 

@@ -79,13 +79,13 @@ public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
 
             @Override
-            public void onInitSucceed(Object adapter) {
+            public void onInitSucceed(Object result) {
                 loadVideo(unitid);
             }
 
             @Override
-            public void onInitFail(Object adapter) {
-                notifyRequestAdFail("init fail " + adapter);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;

@@ -15,8 +15,8 @@ public class SdkInitAdapter extends PlatIdManager {
     }
 
     @Override
-    public void initAdsSdk(Application application, String s) {
-        UnitySdkManager.getInstance().initSDK(application, s,null);
+    public void initAdsSdk(Application application, String appId) {
+        UnitySdkManager.getInstance().initSDK(application, appId,null);
     }
 
 

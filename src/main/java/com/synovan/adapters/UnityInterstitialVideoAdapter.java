@@ -87,7 +87,7 @@ public class UnityInterstitialVideoAdapter extends AbstractVideoAdAdapter {
         UnitySdkManager.getInstance().initSDK(ctx, appId, new BaseSdkInitManager.SdkInitListener() {
 
             @Override
-            public void onInitSucceed(Object adapter) {
+            public void onInitSucceed(Object result) {
                 log("广告正在请求 placementId:" + placementId);
                 // Reset before load so the loaded callback passes its guard and reports success
                 // once per request.
@@ -96,8 +96,8 @@ public class UnityInterstitialVideoAdapter extends AbstractVideoAdAdapter {
             }
 
             @Override
-            public void onInitFail(Object adapter) {
-                notifyRequestAdFail("init fail " + adapter);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;

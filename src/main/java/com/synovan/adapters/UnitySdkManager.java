@@ -88,10 +88,10 @@ public class UnitySdkManager extends BaseSdkInitManager {
      * Nothing is written when no context is available, leaving the previous child-directed flag in
      * place.
      */
-    public void setChildDirected(boolean CO, Context ctx) {
+    public void setChildDirected(boolean childDirected, Context ctx) {
         if (ctx != null) {
             MetaData metaData = new MetaData(ctx);
-            metaData.set(CHILD_DIRECTED_DATA_KEY, CO);
+            metaData.set(CHILD_DIRECTED_DATA_KEY, childDirected);
             metaData.commit();
         }
     }

@@ -110,7 +110,7 @@ public class VungleNativeBanner extends BaseAdAdapter {
         mBannerLayout = new FrameLayout(ctx);
         NativeAdView2.NativeAdViewBuilder builder = new NativeAdView2.NativeAdViewBuilder();
         // Media area is 100 by 56 dp, converted to pixels for this device.
-        NativeAdView2 nativeAd = builder.setRenderType(1)
+        NativeAdView2 bannerView = builder.setRenderType(1)
                 .setNativeAdLayout(mBannerLayout).setMediaView(mediaView)
                 .setTitle(mNativeAd.getAdTitle()).setDesc(mNativeAd.getAdBodyText())
                 .setCtaText(mNativeAd.getAdCallToActionText())
@@ -119,7 +119,7 @@ public class VungleNativeBanner extends BaseAdAdapter {
                 .setMediaW(DensityUtil.dip2px(ctx, 100.0F))
                 .build(ctx);
 
-        nativeAd.render(new NativeAdView2.NativeBannerRenderListener() {
+        bannerView.render(new NativeAdView2.NativeBannerRenderListener() {
             @Override
             public void onRenderFail(String msg) {
                 log("onRenderFail ");
@@ -127,14 +127,14 @@ public class VungleNativeBanner extends BaseAdAdapter {
             }
 
             @Override
-            public void onRenderSuccess(NativeAdView2 NativeAdView) {
+            public void onRenderSuccess(NativeAdView2 nativeAdView) {
                 log("onRenderSuccess ");
                 List<View> clickViews = new ArrayList<>();
                 clickViews.add(mBannerLayout);
                 // Only the outer layout is registered as clickable, with the media view passed
                 // separately.
                 mNativeAd.registerViewForInteraction(mBannerLayout, mediaView,null,clickViews);
-                addAdView(NativeAdView);
+                addAdView(nativeAdView);
             }
         });
 

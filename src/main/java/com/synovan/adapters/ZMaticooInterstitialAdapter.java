@@ -105,10 +105,10 @@ public class ZMaticooInterstitialAdapter extends InterstitialAdapter {
 
         @Override
         public void onAdLoadFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
-            String var = ((error != null) ? ("errcode: " + error.getCode() + " errMsg: " + error.getMessage()) : "");
+            String errStr = ((error != null) ? ("errcode: " + error.getCode() + " errMsg: " + error.getMessage()) : "");
 
-            log("onAdLoadFailed " + var);
-            notifyRequestAdFail(var);
+            log("onAdLoadFailed " + errStr);
+            notifyRequestAdFail(errStr);
         }
 
         @Override
@@ -125,12 +125,12 @@ public class ZMaticooInterstitialAdapter extends InterstitialAdapter {
 
         @Override
         public void onAdDisplayFailed(String s, com.maticoo.sdk.ad.utils.error.Error error) {
-            String var = ((error != null) ? ("errcode: " + error.getCode() + " errMsg: " + error.getMessage()) : "");
+            String errStr = ((error != null) ? ("errcode: " + error.getCode() + " errMsg: " + error.getMessage()) : "");
 
-            log("onAdDisplayFailed " + var);
+            log("onAdDisplayFailed " + errStr);
 
             // A display failure also reports a close so the caller sees the ad flow end.
-            notifyShowAdError(0, var);
+            notifyShowAdError(0, errStr);
             notifyCloseAd();
         }
 
