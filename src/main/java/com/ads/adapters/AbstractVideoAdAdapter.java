@@ -457,10 +457,9 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
         this.mState = STATE_REQUEST;
         // 请求超时计时器
         mHandler.postDelayed(TimeDownRunnable, getReqOutTime());
-        Boolean requestFlag = startRequestAd();
         // A false return means no request was started, so the timer is cancelled and no listener
         // callback follows.
-        if (requestFlag == true) {
+        if (startRequestAd()) {
             if (isCacheRequest()) {
                 reportRequestAd();
             }

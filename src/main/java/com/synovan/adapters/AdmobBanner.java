@@ -297,8 +297,7 @@ public class AdmobBanner extends BaseAdAdapter {
         float density = outMetrics.density;
         int adWidth = (widthPixels > 1536) ? 1536 : widthPixels;
         int adWidthDp = (int) (adWidth / density);
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidthDp);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidthDp);
     }
 
     @Override

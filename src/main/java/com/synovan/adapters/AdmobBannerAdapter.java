@@ -108,10 +108,9 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
     public boolean startRequestAd() {
         log("广告开始");
         isLoaded = false;
-        String adPlatIDs = adPlatConfig.adIdVals;
         // Only the first comma-separated id is used. An empty string still gives one element, and
         // the isEmpty check below catches it.
-        String[] tempArr = adPlatIDs.split(",");
+        String[] tempArr = adPlatConfig.adIdVals.split(",");
         if (tempArr.length < 1) { return false;}
         mPid = tempArr[0];
         log("pid : " + mPid);
@@ -188,8 +187,7 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
     }
 
     private void log(String msg){
-        String logmsg = adPlatConfig.platId + "------Admob Collapse Inters "+msg;
-        LogUtil.LogDByDebug(logmsg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Admob Collapse Inters "+msg);
     }
 
     private AdSize getAdSize(int screenWidth) {
@@ -202,13 +200,12 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
             screenWidth = 1536;
         }
 
-        float widthPixels = (float) screenWidth;
+        float widthPixels = screenWidth;
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
     }
 
     /**

@@ -68,8 +68,7 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
     public boolean startRequestAd() {
         TAG = adPlatConfig.platId + "----AdvApi Banner ";
         log("广告开始");
-        boolean isSup = AdvApiSupport.getInstance().isSupport(ctx);
-        if (!isSup) {
+        if (!AdvApiSupport.getInstance().isSupport(ctx)) {
             return false;
         }
         String appid = "";

@@ -234,7 +234,7 @@ public class AdvApiVideoIntersAdapter extends AbstractInterstitialAdapter{
                 public void run() {
                     // A view that already has a parent is treated as already shown. This stops the
                     // same view being added to the content twice.
-                    if (((ViewGroup)interstitial.getParent()) != null) {
+                    if (interstitial.getParent() != null) {
                         return;
                     }
 

@@ -155,10 +155,10 @@ public class AmazonC2sBannerAdapter extends BaseAdAdapter {
                     // Anything already in rootView is cleared, so only this banner is shown.
                     rootView.removeAllViews();
                     // 320x50 dp is converted to pixels and centred in the container.
-                    ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             DensityUtil.dip2px(ctx, 320),
                             DensityUtil.dip2px(ctx, 50));
-                    ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT,
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
                             RelativeLayout.TRUE);
                     rootView.addView(adView, layoutParams);
                 }

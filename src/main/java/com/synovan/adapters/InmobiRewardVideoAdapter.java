@@ -207,7 +207,6 @@ public class InmobiRewardVideoAdapter extends AbstractVideoAdAdapter {
 
     private void log(String msg) {
         // Prefix uses the configured platId, not ADPLAT_ID.
-        String pre = adPlatConfig.platId + "------Inmobi Video ";
-        LogUtil.LogDByDebug( pre + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Inmobi Video " + msg);
     }
 }

@@ -226,10 +226,9 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
         if (getBiddingType() == AdsBidType.C2S) {
             // Without a bid request the timeout fires immediately
             if (isPreLoadBid()) {
-                int reqTime = getReqOutTime();
                 int timeOut = 0;
                 if (request != null) {
-                    timeOut = reqTime;
+                    timeOut = getReqOutTime();
                 }
                 mHandler.postDelayed(BidTimeDownRunnable, timeOut);
             } else {
@@ -542,8 +541,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     public double getCountDown() {
         double countDown = ((AdConfigBean) adzConfig).countDown;
         // A negative countDown falls back to 5; 0 stays 0.
-        countDown = countDown < 0 ? 5 : countDown;
-        return countDown;
+        return countDown < 0 ? 5 : countDown;
     }
 
     @Override

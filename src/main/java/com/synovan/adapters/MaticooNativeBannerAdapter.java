@@ -203,8 +203,7 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
 
         String appId;
         String placementId;
-        String waterFallAdsString = adPlatConfig.adIdVals;
-        String[] waterfallAdsLine = waterFallAdsString.split(",");
+        String[] waterfallAdsLine = adPlatConfig.adIdVals.split(",");
 
         // Fewer than two comma-separated values cannot give both ids, so the request is refused.
         // Values after the second are ignored.

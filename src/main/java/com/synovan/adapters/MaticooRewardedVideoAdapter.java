@@ -37,8 +37,7 @@ public class MaticooRewardedVideoAdapter extends AbstractVideoAdAdapter {
     public boolean startRequestAd() {
         if(ctx == null || ((Activity)ctx).isFinishing()){return false;}
         log("startRequestAd ");
-        String adPlatIDs = adPlatConfig.adIdVals;
-        String[] tempArr = adPlatIDs.split(",");
+        String[] tempArr = adPlatConfig.adIdVals.split(",");
         // Needs app key first, then placement id.
         if (tempArr.length < 2) {
             log("\u53c2\u6570\u914d\u7f6e\u9519\u8bef ");

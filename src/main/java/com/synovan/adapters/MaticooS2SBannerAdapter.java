@@ -63,8 +63,7 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
 
         // adIdVals holds "appId,placementId". Fewer than two parts returns null, so no bid is
         // placed.
-        String waterFallAdsString = adPlatConfig.adIdVals;
-        String[] waterfallAdsLine = waterFallAdsString.split(",");
+        String[] waterfallAdsLine = adPlatConfig.adIdVals.split(",");
 
         if (waterfallAdsLine.length < 2) {
             return null;

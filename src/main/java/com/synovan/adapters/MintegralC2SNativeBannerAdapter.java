@@ -51,8 +51,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
     }
 
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Mintegral C2S Native Banner ";
-        LogUtil.LogDByDebug(tag + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral C2S Native Banner " + msg);
     }
 
     /**
@@ -98,8 +97,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
         String placementId = "";
         String unitId = "";
 
-        String configId = adPlatConfig.adIdVals;
-        String[] adIdValsArray = configId.split(",");
+        String[] adIdValsArray = adPlatConfig.adIdVals.split(",");
         if (adIdValsArray.length < 3) {
             return null;
         }
@@ -155,8 +153,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
         });
         bidManager.bid();
 
-        BidRequest bidRequest = new BidRequest();
-        return bidRequest;
+        return new BidRequest();
     }
 
     @Override
@@ -183,8 +180,7 @@ public class MintegralC2SNativeBannerAdapter extends BaseAdAdapter {
         String appKey = "";
 
         // Needs app id and unit id. The app key is read but not checked.
-        String configId = adPlatConfig.adIdVals;
-        String[] adIdValsArray = configId.split(",");
+        String[] adIdValsArray = adPlatConfig.adIdVals.split(",");
         if (adIdValsArray.length < 3) {
             return false;
         }

@@ -63,8 +63,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
         // Both flags are reset so a new request never reports the previous ad as loaded or shown.
         isloaded = false;
         isShowed = false;
-        String adsIdStrs = adPlatConfig.adIdVals;
-        String[] idvals = adsIdStrs.split(",");
+        String[] idvals = adPlatConfig.adIdVals.split(",");
         if (idvals.length < ONLINE_CONFIG_SIZE) {
             return false;
         }

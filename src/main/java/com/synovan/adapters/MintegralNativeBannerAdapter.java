@@ -115,8 +115,8 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
 
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height,
                         // centred in the parent.
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addAdView(nativeBannerView, lp);
                     }
                 }

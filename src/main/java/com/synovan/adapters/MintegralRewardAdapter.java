@@ -41,8 +41,7 @@ public class MintegralRewardAdapter extends AbstractVideoAdAdapter {
     }
 
     private void log(String log) {
-        String platInfo = adPlatConfig.platId + "------Mintegral S2S Video ";
-        LogUtil.LogDByDebug(platInfo + log);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Video " + log);
     }
 
     @Override

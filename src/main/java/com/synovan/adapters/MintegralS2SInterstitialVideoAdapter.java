@@ -47,8 +47,7 @@ public class MintegralS2SInterstitialVideoAdapter extends AbstractVideoAdAdapter
     }
 
     private void log(String msg) {
-        String tag = adPlatConfig.platId + "------Mintegral S2S Inters To Video ";
-        LogUtil.LogDByDebug(tag + msg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters To Video " + msg);
     }
 
     @Override
@@ -102,8 +101,7 @@ public class MintegralS2SInterstitialVideoAdapter extends AbstractVideoAdAdapter
     public BidRequest preLoadBid() {//生成竞价请求参数
         log(" preLoadBid");
         // Entries 0 and 2 are the app id and unit id; entry 1 is not used by this adapter.
-        String configId = adPlatConfig.adIdVals;
-        String[] adIdValsArray = configId.split(",");
+        String[] adIdValsArray = adPlatConfig.adIdVals.split(",");
         if (adIdValsArray.length < 3) {
             return null;
         }
@@ -123,7 +121,7 @@ public class MintegralS2SInterstitialVideoAdapter extends AbstractVideoAdAdapter
         // Buyer id token from the SDK; the server-side auction needs it to bid for this device.
         String buyerid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerid);
-        BidRequest bidRequest = new BidRequest()
+        return new BidRequest()
                 .setAppId(mAppid)
                 .setPlacementId(mUnitid)
                 .setPlatId(PriceFormatter.formatId(15))
@@ -133,7 +131,6 @@ public class MintegralS2SInterstitialVideoAdapter extends AbstractVideoAdAdapter
                 .setSdkVer("MAL_16.5.91")
                 .setzKey(adzConfig.adzCode)
                 .setAdzType(adzConfig.adzType);
-        return bidRequest;
     }
 
     @Override

@@ -28,8 +28,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
     public int getShowOutTime(){
         // Unless the UNITY_IS_SHOW_FLAG setting is true, the show timeout is fixed at 60 s (60000
         // ms) instead of the base value.
-        boolean isShowTimeOut = ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false);
-        if(!isShowTimeOut){
+        if(!ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false)){
             log("getShowOutTime unity set 60 s");
             return 60 * 1000;
         }
@@ -49,8 +48,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
     }
     @Override
     public boolean startRequestAd() {
-        String adPlatIDs = adPlatConfig.adIdVals;
-        String[] tempArr = adPlatIDs.split(",");
+        String[] tempArr = adPlatConfig.adIdVals.split(",");
         // Needs two comma-separated values: game id first, then placement id.
         if (tempArr.length < 2) { return false;}
         String gameId = tempArr[0];
@@ -94,8 +92,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
         }
     }
     private void log(String msg){
-        String logmsg = adPlatConfig.platId + "------Unity Interstitial "+msg;
-        LogUtil.LogDByDebug(logmsg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Unity Interstitial "+msg);
     }
     private IUnityAdsLoadListener mUnityLoadListener  = new IUnityAdsLoadListener() {
         @Override

@@ -52,8 +52,7 @@ public class VungleNativeBanner extends BaseAdAdapter {
             return false;
         }
 
-        String adsIdStrs = adPlatConfig.adIdVals;
-        String[] idvals = adsIdStrs.split(",");
+        String[] idvals = adPlatConfig.adIdVals.split(",");
         if (idvals.length < 2) {
             return false;
         }

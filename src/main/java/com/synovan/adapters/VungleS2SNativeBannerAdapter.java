@@ -149,12 +149,10 @@ public class VungleS2SNativeBannerAdapter extends BaseAdAdapter {
 
         String bidToken = VungleAds.getBiddingToken(ContextHolder.getInstance().getAttachedActivity().getApplicationContext());
 
-        BidRequest bidRequest = new BidRequest();
         // Instl 0 marks this as a non-interstitial request; the splash adapter sends 1 for the
         // same field.
-        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
+        return new BidRequest().setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
                 .setInstl(0).setToken(bidToken).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
-        return bidRequest;
     }
 
     @Override

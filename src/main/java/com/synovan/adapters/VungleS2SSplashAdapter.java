@@ -128,11 +128,9 @@ public class VungleS2SSplashAdapter extends BaseSplashAdapter {
         placementId = ids[1];
         String bidToken = VungleAds.getBiddingToken(ContextHolder.getInstance().getAttachedActivity().getApplicationContext());
 
-        BidRequest bidRequest = new BidRequest();
         // Instl 1 marks the bid request as interstitial.
-        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
+        return new BidRequest().setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
                 .setInstl(1).setToken(bidToken).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
-        return bidRequest;
     }
 
     @Override
