@@ -28,8 +28,7 @@ public class MaticooInitManager extends BaseSdkInitManager {
 	private static volatile MaticooInitManager instance;
 
 	/**
-	 * Double-checked lazy init. instance is not volatile, so another thread may see a partly built
-	 * object.
+	 * Double-checked lazy init on the volatile instance.
 	 */
 	public static MaticooInitManager getInstance() {
 		if (instance == null) {
