@@ -178,8 +178,8 @@ public class AdmobBanner extends BaseAdAdapter {
                 AdSize adSize;
                 if (ctx.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT) {
-                    int width_pixels = DensityUtil.getScreenWidth(ctx);
-                    adSize = getAdSize(width_pixels);
+                    int widthPixels = DensityUtil.getScreenWidth(ctx);
+                    adSize = getAdSize(widthPixels);
                 } else {
                     // Landscape always asks for a 360 dp wide banner, matching the 360 dp layout
                     // width in startShowAd.

@@ -239,22 +239,22 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
                                 return;
                             }
                             saveUserValueGroupPrice(price);
-                            String price_s = PriceFormatter.microsToPrice(adValue.getValueMicros());
+                            String priceText = PriceFormatter.microsToPrice(adValue.getValueMicros());
                             // Only AdMob's own adapter reports through reportAdvPrice; mediated
                             // networks go through PriceReporter, which stores the price until a
                             // show id exists.
                             if (TextUtils.equals(mBannerLoadName, AdmobManager.ADMOB_ADAPTER_NAME)) {
-                                reportAdvPrice(price_s, 1);
+                                reportAdvPrice(priceText, 1);
                             } else {
                                 String statsId = PriceReporter.getInstance().getShowIdValue(adzConfig.adzId);
                                 if(!TextUtils.isEmpty(statsId)){
-                                    PriceReporter.getInstance().reportPrice(statsId, price_s, mPid);
+                                    PriceReporter.getInstance().reportPrice(statsId, priceText, mPid);
                                 }else{
-                                    PriceReporter.getInstance().saveShowPrice(adzConfig.adzId, price_s);
+                                    PriceReporter.getInstance().saveShowPrice(adzConfig.adzId, priceText);
                                 }
 
                             }
-                            reportUnionAdvPrice(price_s);
+                            reportUnionAdvPrice(priceText);
                         }
                     }
                 });

@@ -41,11 +41,11 @@ public class MintegralBannerAdapter extends BaseAdAdapter {
 
         String appId = adIds[0];
         String appKey = adIds[1];
-        String mUnitId = adIds[2];
-        log(" unitid: " + mUnitId);
+        String unitId = adIds[2];
+        log(" unitid: " + unitId);
         // appKey may be empty, but appId and the unit id must not be. For example "a,,c" passes
         // with unit "c".
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(mUnitId)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(unitId)) {
             return false;
         }
         if (ctx == null || ((Activity) ctx).isFinishing()) {
@@ -58,7 +58,7 @@ public class MintegralBannerAdapter extends BaseAdAdapter {
             return false;
         }
 
-        loadAd(mUnitId);
+        loadAd(unitId);
         return true;
     }
 
