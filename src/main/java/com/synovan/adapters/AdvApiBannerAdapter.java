@@ -176,12 +176,12 @@ public class AdvApiBannerAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRecieveSuccess(View view, String s) {
+        public void onRecieveSuccess(View view, String creativeId) {
             log(" 请求成功  paramView : " + view);
             if (isBack) {
                 return;
             }
-            setCreativeId(s);
+            setCreativeId(creativeId);
             isBack = true;
             loadView = view;
             notifyRequestAdSuccess();

@@ -86,7 +86,7 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
         // failure fails the request.
         AppLovinManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object result) {
                 if (ctx != null) {
                     if (((Activity) ctx).isFinishing()) {
                         return;
@@ -98,8 +98,8 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
             }
 
             @Override
-            public void onInitFail(Object o) {
-                notifyRequestAdFail("init fail " + o);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;

@@ -119,15 +119,15 @@ public class MintegralIntersToVideoAdapter extends AbstractVideoAdAdapter {
 
             MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
                 @Override
-                public void onInitSucceed(Object object) {
+                public void onInitSucceed(Object result) {
                     // Loading starts only after Mintegral init succeeds; an init failure fails the
                     // request.
                     load(unitid);
                 }
 
                 @Override
-                public void onInitFail(Object object) {
-                    notifyRequestAdFail("init fail " + object);
+                public void onInitFail(Object error) {
+                    notifyRequestAdFail("init fail " + error);
                 }
             });
 

@@ -181,9 +181,9 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
         }
 
         @Override
-        public void onShowFail(MBridgeIds mBridgeIds, String s) {
+        public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
             log("onShowFail");
-            notifyShowAdError(0, s);
+            notifyShowAdError(0, errorMsg);
             notifyCloseVideoAd();
         }
 

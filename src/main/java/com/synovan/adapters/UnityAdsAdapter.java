@@ -111,9 +111,9 @@ public class UnityAdsAdapter extends com.ads.adapters.AbstractVideoAdAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :" + unityAdsLoadError.name());
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
 
@@ -138,11 +138,11 @@ public class UnityAdsAdapter extends com.ads.adapters.AbstractVideoAdAdapter {
 
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
             // A show failure also reports a close, so the caller's close handling runs on every
             // show outcome.
-            log("onUnityAdsShowFailure error: " + s1);
-            notifyShowAdError(0, s1);
+            log("onUnityAdsShowFailure error: " + message);
+            notifyShowAdError(0, message);
             notifyCloseVideoAd();
         }
 

@@ -106,17 +106,17 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :"+unityAdsLoadError.name());
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener(){
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("onUnityAdsShowFailure error: "+s1);
+        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("onUnityAdsShowFailure error: "+message);
             // A failed show also counts as a close, so the caller's flow can go on.
-            notifyShowAdError(0, s1);
+            notifyShowAdError(0, message);
             notifyCloseAd();
         }
 
