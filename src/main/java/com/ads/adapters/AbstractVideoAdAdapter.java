@@ -78,7 +78,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
 
     }
 
-    private boolean canReaVideo() {
+    private boolean canReqVideo() {
         return ReqLimitManager.getInstance().canReqMaxNum(adPlatConfig, 4);
     }
 
@@ -94,7 +94,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    startloadVideo();
+                    startLoadVideo();
                 }
             });
         }
@@ -126,7 +126,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             mState = STATE_SUCCESS;
             mHandler.removeCallbacks(TimeDownRunnable);
             if (isCacheRequest()) {
-                reportRequestAdScucess();
+                reportRequestAdSuccess();
             }
             this.setNumCount(1);
             if (this.coreListener != null) {
@@ -265,7 +265,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
 
     @Override
     public boolean handle(int msgType) {
-        this.startloadVideo();
+        this.startLoadVideo();
         return false;
     }
 
@@ -303,7 +303,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             ((Activity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    startloadVideo();
+                    startLoadVideo();
                 }
             });
         }
@@ -391,9 +391,9 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
     /**
      * 视频广告开始播放
      */
-    public void notifyVideoStarted(String lableValue, int priority) {
+    public void notifyVideoStarted(String labelValue, int priority) {
         LogUtil.LogD(getClass().getSimpleName() + " notifyVideoStarted");
-        this.reportShowAd(lableValue, priority);
+        this.reportShowAd(labelValue, priority);
         this.setNumCount(2);
         if (this.coreListener != null) {
             this.coreListener.onVideoStarted(AbstractVideoAdAdapter.this);
@@ -414,7 +414,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
         setNumCount(2);
     }
 
-    public void startloadVideo() {
+    public void startLoadVideo() {
 
         // Each early return below leaves mState at STATE_FAIL without calling the listener or
         // recording a failure time.
@@ -446,7 +446,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
             }
         }
 
-        if (!canReaVideo()) {
+        if (!canReqVideo()) {
             this.mState = STATE_FAIL;
             return;
         }
@@ -457,10 +457,9 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
         this.mState = STATE_REQUEST;
         // 请求超时计时器
         mHandler.postDelayed(TimeDownRunnable, getReqOutTime());
-        Boolean requestFlag = startRequestAd();
         // A false return means no request was started, so the timer is cancelled and no listener
         // callback follows.
-        if (requestFlag == true) {
+        if (startRequestAd()) {
             if (isCacheRequest()) {
                 reportRequestAd();
             }
@@ -487,7 +486,7 @@ public abstract class AbstractVideoAdAdapter extends AdAdapterCore {
 
     @Override
     public void stopLoad() {
-        // After this, startloadVideo always fails immediately. Clearing the handler also drops
+        // After this, startLoadVideo always fails immediately. Clearing the handler also drops
         // pending delayed results and the timeout, so no further callbacks arrive.
         mStopLoad = true;
         mHandler.removeCallbacksAndMessages(null);

@@ -34,8 +34,8 @@ public class AdMobNativeBanner extends BaseAdAdapter {
     private NativeBannerView nativeBannerView;
     private String mPid;
 
-    public AdMobNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adAdapterParams, AdPlatConfig adPlatformListener, AdLoadCallback handler) {
-        super(viewGroup, context, adAdapterParams, adPlatformListener, handler);
+    public AdMobNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
 
@@ -65,7 +65,7 @@ public class AdMobNativeBanner extends BaseAdAdapter {
             // Loading starts only once init succeeds; an init failure fails the request.
             AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener(){
                 @Override
-                public void onInitSucceed(Object unitObj) {
+                public void onInitSucceed(Object result) {
                     AdLoader.Builder builder = new AdLoader.Builder(ctx, mPid);
                     builder.forNativeAd(nativeAdLoadedListener)
                             .withAdListener(adListener)
@@ -80,8 +80,8 @@ public class AdMobNativeBanner extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onInitFail(Object unitObj) {
-                    notifyRequestAdFail("init fail " + unitObj);
+                public void onInitFail(Object error) {
+                    notifyRequestAdFail("init fail " + error);
                 }
             });
             // True means the request was started, not that an ad loaded; the result arrives later
@@ -131,7 +131,7 @@ public class AdMobNativeBanner extends BaseAdAdapter {
     }
 
     @Override
-    public int getCostomSkipOutTime() {
+    public int getCustomSkipOutTime() {
         // Value is in milliseconds: 10 * 1000 = 10000, i.e. ten seconds.
         return 10 * 1000;//10秒以后才会超时
     }

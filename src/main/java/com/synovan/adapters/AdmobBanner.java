@@ -41,8 +41,8 @@ public class AdmobBanner extends BaseAdAdapter {
     private boolean mRequestBack = false;
     private String mBannerLoadName = "";
 
-    public AdmobBanner(ViewGroup viewGroup, Context context, AdBannerConfig params, AdPlatConfig listener, AdLoadCallback handler) {
-        super(viewGroup, context, params, listener, handler);
+    public AdmobBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     private boolean isloaded = false;
@@ -100,9 +100,9 @@ public class AdmobBanner extends BaseAdAdapter {
     public boolean startRequestAd() {
         isloaded = false;
         isShowed = false;
-        String[] adid_frist = adPlatConfig.adIdVals.split(",");
-        if (adid_frist.length < 1) return false;
-        mPid = adid_frist[0];
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 1) return false;
+        mPid = adIds[0];
         log("pid : " + mPid);
         if (TextUtils.isEmpty(mPid))
             return false;
@@ -113,13 +113,13 @@ public class AdmobBanner extends BaseAdAdapter {
         mRequestBack = false;
         AdmobInitManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object result) {
                 reqAd();
             }
 
             @Override
-            public void onInitFail(Object o) {
-                notifyRequestAdFail("init fail " + o);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;
@@ -178,8 +178,8 @@ public class AdmobBanner extends BaseAdAdapter {
                 AdSize adSize;
                 if (ctx.getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT) {
-                    int width_pixels = DensityUtil.getScreenWidth(ctx);
-                    adSize = getAdSize(width_pixels);
+                    int widthPixels = DensityUtil.getScreenWidth(ctx);
+                    adSize = getAdSize(widthPixels);
                 } else {
                     // Landscape always asks for a 360 dp wide banner, matching the 360 dp layout
                     // width in startShowAd.
@@ -289,16 +289,15 @@ public class AdmobBanner extends BaseAdAdapter {
      * The parameter is in pixels despite its name: capped at 1536 px, then divided by density,
      * e.g. 1080 px at density 2.75 gives 392 dp.
      */
-    private AdSize getAdSize(int with_dp) {
+    private AdSize getAdSize(int widthPixels) {
         WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
-        int adWidth = (with_dp > 1536) ? 1536 : with_dp;
+        int adWidth = (widthPixels > 1536) ? 1536 : widthPixels;
         int adWidthDp = (int) (adWidth / density);
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidthDp);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidthDp);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
      */
     public final static int ADPLAT_ID = 325;
 
-    public AdmobBannerAdapter(final Context context, AdConfigBean castOrderBean, AdPlatConfig platformListener, AdEventListener adCallback) {
-        super(context, castOrderBean, platformListener, adCallback);
+    public AdmobBannerAdapter(final Context context, AdConfigBean adzConfig, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adzConfig, adPlatConfig, adCallback);
         adRootView = new RelativeLayout(ctx);
     }
     @Override
@@ -108,10 +108,9 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
     public boolean startRequestAd() {
         log("广告开始");
         isLoaded = false;
-        String adPlatIDs = adPlatConfig.adIdVals;
         // Only the first comma-separated id is used. An empty string still gives one element, and
         // the isEmpty check below catches it.
-        String[] tempArr = adPlatIDs.split(",");
+        String[] tempArr = adPlatConfig.adIdVals.split(",");
         if (tempArr.length < 1) { return false;}
         mPid = tempArr[0];
         log("pid : " + mPid);
@@ -188,8 +187,7 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
     }
 
     private void log(String msg){
-        String logmsg = adPlatConfig.platId + "------Admob Collapse Inters "+msg;
-        LogUtil.LogDByDebug(logmsg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Admob Collapse Inters "+msg);
     }
 
     private AdSize getAdSize(int screenWidth) {
@@ -202,13 +200,12 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
             screenWidth = 1536;
         }
 
-        float widthPixels = (float) screenWidth;
+        float widthPixels = screenWidth;
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
 
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidth);
     }
 
     /**
@@ -242,22 +239,22 @@ public class AdmobBannerAdapter extends InterstitialAdapter {
                                 return;
                             }
                             saveUserValueGroupPrice(price);
-                            String price_s = PriceFormatter.microsToPrice(adValue.getValueMicros());
+                            String priceText = PriceFormatter.microsToPrice(adValue.getValueMicros());
                             // Only AdMob's own adapter reports through reportAdvPrice; mediated
                             // networks go through PriceReporter, which stores the price until a
                             // show id exists.
                             if (TextUtils.equals(mBannerLoadName, AdmobManager.ADMOB_ADAPTER_NAME)) {
-                                reportAdvPrice(price_s, 1);
+                                reportAdvPrice(priceText, 1);
                             } else {
                                 String statsId = PriceReporter.getInstance().getShowIdValue(adzConfig.adzId);
                                 if(!TextUtils.isEmpty(statsId)){
-                                    PriceReporter.getInstance().reportPrice(statsId, price_s, mPid);
+                                    PriceReporter.getInstance().reportPrice(statsId, priceText, mPid);
                                 }else{
-                                    PriceReporter.getInstance().saveShowPrice(adzConfig.adzId, price_s);
+                                    PriceReporter.getInstance().saveShowPrice(adzConfig.adzId, priceText);
                                 }
 
                             }
-                            reportUnionAdvPrice(price_s);
+                            reportUnionAdvPrice(priceText);
                         }
                     }
                 });

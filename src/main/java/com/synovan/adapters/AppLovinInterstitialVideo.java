@@ -30,8 +30,8 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
     private volatile boolean canReportVideoComplete = false;
     private boolean mIsCallBack = false;
 
-    public AppLovinInterstitialVideo(Context context, AdPlatConfig2 requestParams, AdPlatConfig listener, VideoAdListener callback) {
-        super(context, requestParams, listener, callback);
+    public AppLovinInterstitialVideo(Context context, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener callback) {
+        super(context, adzConfig, adPlatConfig, callback);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
 
         // Only the first comma-separated value is used as the zone id; an empty or leading-comma
         // config gives an empty id and the request is refused.
-        String[] adid_frist = adPlatConfig.adIdVals.split(",");
-        if (adid_frist.length < 1) {
+        String[] adIds = adPlatConfig.adIdVals.split(",");
+        if (adIds.length < 1) {
             return false;
         }
-        String mPid = adid_frist[0];
-        log("广告开始 pid : " + mPid);
-        if (TextUtils.isEmpty(mPid)) {
+        String zoneId = adIds[0];
+        log("广告开始 pid : " + zoneId);
+        if (TextUtils.isEmpty(zoneId)) {
             return false;
         }
 
@@ -86,31 +86,31 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
         // failure fails the request.
         AppLovinManager.getInstance().initSDK(ctx, "", new BaseSdkInitManager.SdkInitListener() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object result) {
                 if (ctx != null) {
                     if (((Activity) ctx).isFinishing()) {
                         return;
                     }
                     log("onInitSucceed");
-                    loadAd(mPid);
+                    loadAd(zoneId);
 
                 }
             }
 
             @Override
-            public void onInitFail(Object o) {
-                notifyRequestAdFail("init fail " + o);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;
     }
 
-    private void loadAd(String mPid) {
+    private void loadAd(String zoneId) {
         log("loadAd");
         // Reset before each load so that exactly one of adReceived or failedToReceiveAd reaches
         // the listener per request.
         mIsCallBack = false;
-        AppLovinManager.getInstance().addShowListener(mPid, new AppLovinManager.AppLovinShowListener() {
+        AppLovinManager.getInstance().addShowListener(zoneId, new AppLovinManager.AppLovinShowListener() {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
                 log("adClicked:" + appLovinAd.getZoneId());
@@ -138,7 +138,7 @@ public class AppLovinInterstitialVideo extends AbstractVideoAdAdapter {
             }
         });
 
-        AppLovinManager.getInstance().getApplovinSdk(ctx).getAdService().loadNextAdForZoneId(mPid, new AppLovinAdLoadListener() {
+        AppLovinManager.getInstance().getApplovinSdk(ctx).getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
                 // A second load callback for the same request is dropped so success or failure is

@@ -226,10 +226,9 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
         if (getBiddingType() == AdsBidType.C2S) {
             // Without a bid request the timeout fires immediately
             if (isPreLoadBid()) {
-                int reqTime = getReqOutTime();
                 int timeOut = 0;
                 if (request != null) {
-                    timeOut = reqTime;
+                    timeOut = getReqOutTime();
                 }
                 mHandler.postDelayed(BidTimeDownRunnable, timeOut);
             } else {
@@ -292,7 +291,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
             coreListener.onReceiveAdSuccess(this);
         }
         if (isCacheRequest() || isBidding()) {
-            reportRequestAdScucess();
+            reportRequestAdSuccess();
         }
         canReportShow = true;
         if (getBiddingType() == AdsBidType.WTF) {
@@ -306,8 +305,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
         // Holds results until at least 500 ms after the request starts. An answer at 120 ms waits
         // another 500 ms; the delay is a fixed 500, not the remainder. An answer at 600 ms is
         // posted with no delay.
-        long detalTime = System.currentTimeMillis() - mFirstRequestTime;
-        long delayTime = detalTime >= 500 ? 0 : 500;
+        long deltaTime = System.currentTimeMillis() - mFirstRequestTime;
+        long delayTime = deltaTime >= 500 ? 0 : 500;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -362,8 +361,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
 
 
     @Override
-    public void notifyShowAdError(int errCode, String errMag) {
-        reportShowAdError(errCode, errMag);
+    public void notifyShowAdError(int errCode, String errMsg) {
+        reportShowAdError(errCode, errMsg);
     }
 
     @Override
@@ -423,8 +422,8 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
 
     @Override
     public void notifyRequestAdFail(final String errorText) {
-        long detalTime = System.currentTimeMillis() - mFirstRequestTime;
-        long delayTime = detalTime >= 500 ? 0 : 500;
+        long deltaTime = System.currentTimeMillis() - mFirstRequestTime;
+        long delayTime = deltaTime >= 500 ? 0 : 500;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -542,8 +541,7 @@ public abstract class InterstitialAdapter extends AdAdapterCore {
     public double getCountDown() {
         double countDown = ((AdConfigBean) adzConfig).countDown;
         // A negative countDown falls back to 5; 0 stays 0.
-        countDown = countDown < 0 ? 5 : countDown;
-        return countDown;
+        return countDown < 0 ? 5 : countDown;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
     public static final int ADPLAT_ID = 258;
     private static final String TAG = "------ZMaticoo Banner ";
 
-	public MaticooBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adPlatConfig, AdPlatConfig adPlatformListener, AdLoadCallback iAdAdapterListener) {
-		super(viewGroup, context,adPlatConfig, adPlatformListener, iAdAdapterListener);
+	public MaticooBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+		super(viewGroup, context,adzConfig, adPlatConfig, listener);
 	}
 
     @Override
@@ -63,14 +63,14 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
         }
 
         String appKey = adIds[0];
-        String appId = adIds[1];
+        String adUnitId = adIds[1];
         // If the SDK is not ready yet, this call only starts initialisation and reports false. A
         // later call performs the load.
         if (!MaticooInitManager.getInstance().isInit()) {
             MaticooInitManager.getInstance().initSDK(ctx, appKey,null);
             return false;
         }
-        lodeBanner(appId);
+        loadBanner(adUnitId);
         return true;
     }
 
@@ -159,7 +159,7 @@ public class MaticooBannerAdapter extends BaseAdAdapter {
      * Auto refresh is off, so each banner comes from one explicit request. A new load replaces
      * mBannerAd.
      */
-    private void lodeBanner(String codeId) {
+    private void loadBanner(String codeId) {
         BannerAdOptions request = new BannerAdOptions.Builder(codeId)
                 .setAutoRefresh(false)
                 .build();

@@ -28,8 +28,7 @@ public class MaticooInitManager extends BaseSdkInitManager {
 	private static volatile MaticooInitManager instance;
 
 	/**
-	 * Double-checked lazy init. instance is not volatile, so another thread may see a partly built
-	 * object.
+	 * Double-checked lazy init on the volatile instance.
 	 */
 	public static MaticooInitManager getInstance() {
 		if (instance == null) {
@@ -51,7 +50,7 @@ public class MaticooInitManager extends BaseSdkInitManager {
 	}
 
 	@Override
-	public void initPlatforSDK(Context ctx) {
+	public void initPlatformSDK(Context ctx) {
 		InitConfiguration configuration = new InitConfiguration.Builder()
 				.appKey(FIRSTID)
 				.logEnable(false)
@@ -80,13 +79,13 @@ public class MaticooInitManager extends BaseSdkInitManager {
 
 					@Override
 					public void onError(InternalError error) {
-						OnInitFaile(String.valueOf(error));
+						OnInitFail(String.valueOf(error));
 					}
 				});
 				// Returns so the failure report below runs only when no usable activity was found.
 				return;
 			}
 		}
-		OnInitFaile("");
+		OnInitFail("");
 	}
 }

@@ -43,16 +43,16 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
     private NativeBannerView cacheBannerView;
     private NativeAd mNativeAd;
 
-    public MaticooNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adapterParams,
-                                      AdPlatConfig adPlatformListener, AdLoadCallback adLoadCallback) {
-        super(viewGroup, context, adapterParams, adPlatformListener, adLoadCallback);
+    public MaticooNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
+                                      AdPlatConfig adPlatConfig, AdLoadCallback adLoadCallback) {
+        super(viewGroup, context, adzConfig, adPlatConfig, adLoadCallback);
     }
 
     /**
      * The requested ad size 100x56 matches the 100dp wide, 56dp high media view set in
      * renderBannerView, so change them together.
      */
-    private void lodeBanner(String placeId){
+    private void loadBanner(String placeId){
         //广告加载选项
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setAdSize(new AdSize(100, 56))
@@ -203,8 +203,7 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
 
         String appId;
         String placementId;
-        String waterFallAdsString = adPlatConfig.adIdVals;
-        String[] waterfallAdsLine = waterFallAdsString.split(",");
+        String[] waterfallAdsLine = adPlatConfig.adIdVals.split(",");
 
         // Fewer than two comma-separated values cannot give both ids, so the request is refused.
         // Values after the second are ignored.
@@ -221,7 +220,7 @@ public class MaticooNativeBannerAdapter extends BaseAdAdapter {
         }else{
             isRequest = true;
 
-            lodeBanner(placementId);
+            loadBanner(placementId);
         }
 
         return isRequest;

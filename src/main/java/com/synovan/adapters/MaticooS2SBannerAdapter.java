@@ -38,9 +38,9 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
     private String requestId;
     private BidResult resultBidder;
 
-    public MaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adapterParams,
-                               AdPlatConfig adPlatformListener, AdLoadCallback adLoadCallback) {
-        super(viewGroup, context, adapterParams, adPlatformListener, adLoadCallback);
+    public MaticooS2SBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
+                               AdPlatConfig adPlatConfig, AdLoadCallback adLoadCallback) {
+        super(viewGroup, context, adzConfig, adPlatConfig, adLoadCallback);
 
     }
 
@@ -63,8 +63,7 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
 
         // adIdVals holds "appId,placementId". Fewer than two parts returns null, so no bid is
         // placed.
-        String waterFallAdsString = adPlatConfig.adIdVals;
-        String[] waterfallAdsLine = waterFallAdsString.split(",");
+        String[] waterfallAdsLine = adPlatConfig.adIdVals.split(",");
 
         if (waterfallAdsLine.length < 2) {
             return null;
@@ -95,8 +94,8 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinner, double myPrice, String winnerName, Map<String, Object> extMrp) {
-        super.receiveBidResult(isWinner, myPrice, winnerName, extMrp);
+    public void receiveBidResult(boolean isWinner, double myPrice, String winnerName, Map<String, Object> ext) {
+        super.receiveBidResult(isWinner, myPrice, winnerName, ext);
 
         // Win or loss notice is sent only when a bid result exists, since nurl and lurl come from
         // it.
@@ -121,12 +120,12 @@ public class MaticooS2SBannerAdapter extends BaseAdAdapter {
 
         log("startRequestAd ");
 
-        lodeBanner(placementId);
+        loadBanner(placementId);
 
         return true;
     }
 
-    private void lodeBanner(String placeId){
+    private void loadBanner(String placeId){
         // Auto refresh is off, so the banner changes only when a new request is made.
         BannerAdOptions adOptions = new BannerAdOptions.Builder(placeId)
                 .setAutoRefresh(false) //是否自动刷新

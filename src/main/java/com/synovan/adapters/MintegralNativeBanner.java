@@ -48,8 +48,8 @@ public class MintegralNativeBanner extends BaseAdAdapter {
     private NativeAdView2 mNativeBannerView;
 
 
-    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback adapterParams) {
-        super(viewGroup, context, adzConfig, adPlatConfig, adapterParams);
+    public MintegralNativeBanner(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig, AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
 
@@ -63,8 +63,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
         // Both flags are reset so a new request never reports the previous ad as loaded or shown.
         isloaded = false;
         isShowed = false;
-        String adsIdStrs = adPlatConfig.adIdVals;
-        String[] idvals = adsIdStrs.split(",");
+        String[] idvals = adPlatConfig.adIdVals.split(",");
         if (idvals.length < ONLINE_CONFIG_SIZE) {
             return false;
         }
@@ -195,10 +194,10 @@ public class MintegralNativeBanner extends BaseAdAdapter {
                 btnText = "look over now";
             }
 
-            MBAdChoice mbAdoptionsView = new MBAdChoice(ctx); //ad choice
+            MBAdChoice adChoiceView = new MBAdChoice(ctx); //ad choice
 
 
-            mbAdoptionsView.setCampaign(campaign);
+            adChoiceView.setCampaign(campaign);
             // Checked again because building the ad choice view takes time and the timeout or
             // finish may happen in between.
             if (isTimeOut || ctx == null || ((Activity) ctx).isFinishing()) {
@@ -207,7 +206,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
             NativeAdView2.NativeAdViewBuilder builder = new NativeAdView2.NativeAdViewBuilder();
             mNativeBannerView = builder.setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx)).setTitle(title).setMediaUrl(campaign.getImageUrl())
-                    .setDesc(subtitle).setCtaText(btnText).setAdOptionsView(mbAdoptionsView)
+                    .setDesc(subtitle).setCtaText(btnText).setAdOptionsView(adChoiceView)
                     .setBannerType(((AdBannerConfig) adzConfig).bannerType)
                     .build(ctx);
             mNativeBannerView.render(new NativeAdView2.NativeBannerRenderListener() {
@@ -218,7 +217,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onRenderSuccess(NativeAdView2 NativeAdView) {
+                public void onRenderSuccess(NativeAdView2 nativeAdView) {
                     log("onRenderSuccess");
                     notifyRequestAdSuccess();
                     // isLoaded turns true only after rendering succeeds, not when the campaign
@@ -244,7 +243,7 @@ public class MintegralNativeBanner extends BaseAdAdapter {
             notifyClickAd();
             if (mNativeBannerView != null) {
                 // After a click the banner view is collapsed.
-                mNativeBannerView.collasp();
+                mNativeBannerView.collapse();
             }
         }
 

@@ -42,9 +42,9 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
     private static final int ONLINE_CONFIG_UNITID = 2;
     private static final int ONLINE_CONFIG_SIZE = 3;
 
-    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adRequestParams,
-                                        AdPlatConfig adPlatformListener, AdLoadCallback callback) {
-        super(viewGroup, context, adRequestParams, adPlatformListener, callback);
+    public MintegralNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig adzConfig,
+                                        AdPlatConfig adPlatConfig, AdLoadCallback callback) {
+        super(viewGroup, context, adzConfig, adPlatConfig, callback);
     }
 
     private void log(String msg) {
@@ -115,8 +115,8 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
 
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height,
                         // centred in the parent.
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         addAdView(nativeBannerView, lp);
                     }
                 }
@@ -158,8 +158,8 @@ public class MintegralNativeBannerAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onAdLoadError(String ErrorMsg) {
-            log("onAdLoadError: " + ErrorMsg);
+        public void onAdLoadError(String errorMsg) {
+            log("onAdLoadError: " + errorMsg);
             notifyRequestAdFail("onAdLoadError");
         }
 

@@ -25,8 +25,8 @@ public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
     private MBNewInterstitialHandler interHandler = null;
     private String mPid;
 
-    public MintegralNewInterstitialAdapter(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatformListener, AdEventListener adCallback) {
-        super(context, adConfigBean, adPlatformListener, adCallback);
+    public MintegralNewInterstitialAdapter(Context context, AdConfigBean adConfigBean, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adConfigBean, adPlatConfig, adCallback);
     }
 
     private void log(String msg) {
@@ -79,13 +79,13 @@ public class MintegralNewInterstitialAdapter extends InterstitialAdapter {
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkInitManager.SdkInitListener() {
 
             @Override
-            public void onInitSucceed(Object adapter) {
+            public void onInitSucceed(Object result) {
                 loadVideo(unitid);
             }
 
             @Override
-            public void onInitFail(Object adapter) {
-                notifyRequestAdFail("init fail " + adapter);
+            public void onInitFail(Object error) {
+                notifyRequestAdFail("init fail " + error);
             }
         });
         return true;

@@ -25,8 +25,8 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
     private static String TAG = ADPLAT_ID +  "------Mintegral Video ";
     private String mPid;
 
-    public MintegralRewardVideoAdapter(Context ctx, AdPlatConfig2 adPlatConfig, AdPlatConfig adPlatConfig2, VideoAdListener adListener) {
-        super(ctx, adPlatConfig, adPlatConfig2, adListener);
+    public MintegralRewardVideoAdapter(Context ctx, AdPlatConfig2 adzConfig, AdPlatConfig adPlatConfig, VideoAdListener adListener) {
+        super(ctx, adzConfig, adPlatConfig, adListener);
     }
 
     @Override
@@ -181,9 +181,9 @@ public class MintegralRewardVideoAdapter extends AbstractVideoAdAdapter {
         }
 
         @Override
-        public void onShowFail(MBridgeIds mBridgeIds, String s) {
+        public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
             log("onShowFail");
-            notifyShowAdError(0, s);
+            notifyShowAdError(0, errorMsg);
             notifyCloseVideoAd();
         }
 

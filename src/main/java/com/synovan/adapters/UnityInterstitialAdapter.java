@@ -20,16 +20,15 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
     public final static int ADPLAT_ID = 642;
     private boolean adLoaded = false;
     private String placementId = null;
-    public UnityInterstitialAdapter(Context context, AdConfigBean castOrderBean, AdPlatConfig platformListener, AdEventListener adCallback) {
-        super(context, castOrderBean, platformListener, adCallback);
+    public UnityInterstitialAdapter(Context context, AdConfigBean adzConfig, AdPlatConfig adPlatConfig, AdEventListener adCallback) {
+        super(context, adzConfig, adPlatConfig, adCallback);
     }
 
     @Override
     public int getShowOutTime(){
         // Unless the UNITY_IS_SHOW_FLAG setting is true, the show timeout is fixed at 60 s (60000
         // ms) instead of the base value.
-        boolean isShowTimeOut = ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false);
-        if(!isShowTimeOut){
+        if(!ConfigManager.getInstance().getBoolean("UNITY_IS_SHOW_FLAG", false)){
             log("getShowOutTime unity set 60 s");
             return 60 * 1000;
         }
@@ -49,8 +48,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
     }
     @Override
     public boolean startRequestAd() {
-        String adPlatIDs = adPlatConfig.adIdVals;
-        String[] tempArr = adPlatIDs.split(",");
+        String[] tempArr = adPlatConfig.adIdVals.split(",");
         // Needs two comma-separated values: game id first, then placement id.
         if (tempArr.length < 2) { return false;}
         String gameId = tempArr[0];
@@ -94,8 +92,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
         }
     }
     private void log(String msg){
-        String logmsg = adPlatConfig.platId + "------Unity Interstitial "+msg;
-        LogUtil.LogDByDebug(logmsg);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Unity Interstitial "+msg);
     }
     private IUnityAdsLoadListener mUnityLoadListener  = new IUnityAdsLoadListener() {
         @Override
@@ -109,17 +106,17 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
             log("onUnityAdsFailedToLoad 广告 error :"+unityAdsLoadError.name());
-            notifyRequestAdFail(s1);
+            notifyRequestAdFail(message);
         }
     };
     private IUnityAdsShowListener mUnityShowListener = new IUnityAdsShowListener(){
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            log("onUnityAdsShowFailure error: "+s1);
+        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            log("onUnityAdsShowFailure error: "+message);
             // A failed show also counts as a close, so the caller's flow can go on.
-            notifyShowAdError(0, s1);
+            notifyShowAdError(0, message);
             notifyCloseAd();
         }
 

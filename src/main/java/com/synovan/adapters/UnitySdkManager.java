@@ -47,7 +47,7 @@ public class UnitySdkManager extends BaseSdkInitManager {
     }
 
     @Override
-    public void initPlatforSDK(final Context activity) {
+    public void initPlatformSDK(final Context activity) {
 
         // 获取是否为 EEA （欧洲经济区）地区
         boolean isLocationEEA = ConsentHelper.getInstance().isLocationEea(activity);
@@ -79,7 +79,7 @@ public class UnitySdkManager extends BaseSdkInitManager {
                 initErrorMsg = s;
                 mError = unityAdsInitializationError;
                 mMessage = s;
-                OnInitFaile(s);
+                OnInitFail(s);
             }
         });
     }
@@ -88,10 +88,10 @@ public class UnitySdkManager extends BaseSdkInitManager {
      * Nothing is written when no context is available, leaving the previous child-directed flag in
      * place.
      */
-    public void setChildDirected(boolean CO, Context ctx) {
+    public void setChildDirected(boolean childDirected, Context ctx) {
         if (ctx != null) {
             MetaData metaData = new MetaData(ctx);
-            metaData.set(CHILD_DIRECTED_DATA_KEY, CO);
+            metaData.set(CHILD_DIRECTED_DATA_KEY, childDirected);
             metaData.commit();
         }
     }

@@ -110,8 +110,8 @@ public class VungleS2SNativeBannerAdapter extends BaseAdAdapter {
     };
 
     public VungleS2SNativeBannerAdapter(ViewGroup viewGroup, Context context, AdBannerConfig bannerConfig,
-                                        AdPlatConfig adPlatConfig, AdLoadCallback bannerParams) {
-        super(viewGroup,context, bannerConfig, adPlatConfig, bannerParams);
+                                        AdPlatConfig adPlatConfig, AdLoadCallback listener) {
+        super(viewGroup,context, bannerConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
@@ -149,12 +149,10 @@ public class VungleS2SNativeBannerAdapter extends BaseAdAdapter {
 
         String bidToken = VungleAds.getBiddingToken(ContextHolder.getInstance().getAttachedActivity().getApplicationContext());
 
-        BidRequest bidRequest = new BidRequest();
         // Instl 0 marks this as a non-interstitial request; the splash adapter sends 1 for the
         // same field.
-        bidRequest.setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
+        return new BidRequest().setAppId(ids[0]).setPlacementId(placementId).setPlatId(PriceFormatter.formatId(7)).setAdzTag(PriceFormatter.formatId(adPlatConfig.platId))
                 .setInstl(0).setToken(bidToken).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
-        return bidRequest;
     }
 
     @Override
