@@ -286,7 +286,7 @@ public class AdmobBanner extends BaseAdAdapter {
     };
 
     /**
-     * The parameter is in pixels despite its name: capped at 1536 px, then divided by density,
+     * The width is capped at 1536 px, then divided by density,
      * e.g. 1080 px at density 2.75 gives 392 dp.
      */
     private AdSize getAdSize(int widthPixels) {
